@@ -1,0 +1,14 @@
+package asia.geeeksplay.ui.activity.interfaces;
+
+/**
+ * OnCommunitySearchActionListener interface listens for search action
+ */
+public interface OnCommunitySearchActionListener {
+    /**
+     * Listener for search action.
+     *
+     * @param bundle the search keyword.
+     */
+    void onSearch(String bundle);
+
+}
