@@ -2,6 +2,8 @@ package asia.geeeksplay.data.model;
 
 import asia.geeeksplay.util.FacebookUtil;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 
 /**
@@ -23,6 +25,7 @@ public class Friend implements Serializable {
     private String friend_uid;
     private String friend_name;
     private int friend_id;
+    @SerializedName("friendship_id")
     private int mFriendshipId = -1;
     private boolean fbFriend;
     private String friendStatus;

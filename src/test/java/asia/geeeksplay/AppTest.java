@@ -1,0 +1,160 @@
+package asia.geeeksplay;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.facebook.AccessToken;
+import com.facebook.AccessTokenSource;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GooglePlayServicesUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Base of the app's Robolectric runs: the backend replacement runs in-process with fresh state,
+ * and the host plays the device's part (Play services present, phone build fields) and the
+ * sign-in service's part (a Facebook session).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = AppTest.ShadowPlayServices.class)
+public abstract class AppTest {
+    public static final int PORT = 18080;
+    /** Facebook user ids of the backend's seed users. */
+    public static final String USER_A = "1000001", USER_B = "1000002";
+
+    /** The device has Play services. */
+    @Implements(GooglePlayServicesUtil.class)
+    public static class ShadowPlayServices {
+        @Implementation
+        public static int isGooglePlayServicesAvailable(Context context) {
+            return ConnectionResult.SUCCESS;
+        }
+    }
+
+    protected BackendServer server;
+
+    @Before
+    public void setUpHost() throws Exception {
+        server = BackendServer.start(PORT);
+        ShadowBuild.setFingerprint("google/oriole/oriole:13/TQ3A/9704000:user/release-keys");
+        ShadowBuild.setModel("Pixel 6");
+        ShadowBuild.setManufacturer("Google");
+        ShadowBuild.setBrand("google");
+        ShadowBuild.setDevice("oriole");
+        ShadowBuild.setProduct("oriole");
+        ShadowBuild.setHardware("oriole");
+        shadowOf((Application) RuntimeEnvironment.getApplication())
+                .declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
+    }
+
+    @After
+    public void tearDownHost() {
+        server.stop();
+    }
+
+    /** The sign-in service's part: a Facebook session for the given user id. */
+    protected static void signInFacebook(String facebookUserId) {
+        AccessToken.setCurrentAccessToken(new AccessToken("fb-token-" + facebookUserId,
+                "1234567890", facebookUserId, Arrays.asList("public_profile"), null,
+                AccessTokenSource.TEST_USER, new Date(System.currentTimeMillis() + 3600000L),
+                new Date()));
+    }
+
+    /** Runs the main looper, letting network answers arrive, until the condition holds. */
+    public static boolean waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean()) return true;
+            if (System.currentTimeMillis() > end) return false;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return false;
+            }
+        }
+    }
+
+    /** Lets pending requests settle: runs the main looper for a short while. */
+    public static void settle() {
+        long end = System.currentTimeMillis() + 600;
+        waitFor(() -> System.currentTimeMillis() > end);
+    }
+
+    public static <T extends Activity> T launch(Class<T> type, Intent intent) {
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        settle();
+        return activity;
+    }
+
+    public static <T extends Activity> T launch(Class<T> type) {
+        return launch(type, new Intent(RuntimeEnvironment.getApplication(), type));
+    }
+
+    /** Opens the activity that the given one started last, as Android would, or returns null. */
+    @SuppressWarnings("unchecked")
+    public static Activity followStarted(Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        if (next == null) next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (next == null) return null;
+        try {
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+            return launch(type, next);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The texts that the view tree shows. */
+    public static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view == null || view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.toString().trim().length() > 0) out.add(text.toString().trim());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), out);
+        }
+    }
+
+    /** The texts of the dialog in front, or an empty list. */
+    public static List<String> dialogTexts() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog == null || !dialog.isShowing()) return new ArrayList<>();
+        return texts(dialog.getWindow().getDecorView());
+    }
+}
