@@ -374,12 +374,10 @@ final class Api {
         return "You got " + bonus + " points.";
     }
 
-    /** An installed package of an app here; the app's install points are added once. */
+    /** Installed packages (any body naming a package of an app here); the app's install points are added once. */
     private Object installation(Req r) {
-        String pkg = first(r.body, "package_name", "package");
-        JsonObject app = one(apps, x -> !s(x, "package_name").isEmpty() && (s(x, "package_name").equals(pkg)
-                || r.body.toString().contains("\"" + s(x, "package_name") + "\"")));
-        check(app != null, 607, "Not found", "The installed package " + pkg + " is not on GeeeksPlay.");
+        JsonObject app = one(apps, x -> !s(x, "package_name").isEmpty() && r.body.toString().contains(s(x, "package_name")));
+        check(app != null, 607, "Not found", "No app of GeeeksPlay is among the installed packages " + r.body + ".");
         if (!has(a(r.me, "installed"), i(app, "id"))) {
             a(r.me, "installed").add(new JsonPrimitive(i(app, "id")));
             if (i(app, "install_point") > 0) {

@@ -47,7 +47,7 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AppTest {
     public static final int PORT = 18080;
     /** Facebook user ids of the backend's seed users. */
-    public static final String USER_A = "1000001", USER_B = "1000002";
+    public static final String USER_A = "100000000000001", USER_B = "100000000000002";
 
     /** The device has Play services. */
     @Implements(GooglePlayServicesUtil.class)
