@@ -136,6 +136,7 @@ final class Api {
         s.add("POST", "api/v2/redeem_products/([^/]+)/point_redemptions", false, this::redeem);
         s.add("GET", "api/v2/point_acquisition_videos", false, r -> obj("current_view",
                 today().equals(s(r.me, "video_day")) ? i(r.me, "video_views") : 0, "limit_view", i(cfg, "video_limit")));
+        s.add("GET", "api/v2/point_acquisition_videos/callback", true, this::videoViewed);
         s.add("GET", "api/v2/offers", false, r -> json(map(offers, o -> obj("name", s(o, "name"), "detail", s(o, "detail"),
                 "icon_url", img(s(o, "icon")), "location_url", url(s(o, "location_url")), "point", i(o, "point")))));
         s.add("POST", "api/v2/invite_code_uses", false, this::useInviteCode);
@@ -337,6 +338,19 @@ final class Api {
         String expiry = fmt(tick() + l(p, "expires_in_days") * DAY, "yyyy/MM/dd");
         addPoints(r.me, -i(p, "point"), 0, s(p, "name"), s(item, "code"), s(item, "pin"), "Valid until " + expiry);
         return obj("code", s(item, "code"), "pin", s(item, "pin"), "expired_date", expiry);
+    }
+
+    /** Vungle's server-to-server call for a completed incentivized view (uid = support id): a point under the daily limit. */
+    private Object videoViewed(Req r) {
+        JsonObject u = one(users, x -> s(x, "support_id").equals(r.q("uid")));
+        check(u != null, 619, "Not found", "No user has the support id \"" + r.q("uid") + "\".");
+        int views = today().equals(s(u, "video_day")) ? i(u, "video_views") : 0;
+        if (views < i(cfg, "video_limit")) {
+            u.addProperty("video_day", today());
+            u.addProperty("video_views", views + 1);
+            addPoints(u, 1, 1, "Video bonus", "", "", "");
+        }
+        return null;
     }
 
     /** {"invite_code_use": {"invite_code", "phone_number"}}: sends the SMS code (printed here, no gateway). */

@@ -174,6 +174,13 @@ public class BackendServer {
                         (html == null ? "Not found" : html).getBytes(StandardCharsets.UTF_8));
                 return;
             }
+            if (path.matches("terms|privacy|faq")) {
+                String title = path.equals("faq") ? "FAQ" : path.equals("terms") ? "Terms of use" : "Privacy policy";
+                send(ex, 200, "text/html; charset=utf-8", ("<html><body><h1>" + title
+                        + "</h1><p>The " + title.toLowerCase() + " of the service.</p></body></html>")
+                        .getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             for (Route route : routes) {
                 Matcher m = route.path().matcher(path);
                 if (!route.method().equals(method) || !m.matches()) {

@@ -3,8 +3,15 @@ package asia.geeeksplay;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -20,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -27,11 +35,16 @@ import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
 
 import backend.BackendServer;
 
@@ -63,6 +76,7 @@ public abstract class AppTest {
     @Before
     public void setUpHost() throws Exception {
         server = BackendServer.start(PORT);
+        MediaProvider.PHOTOS.clear();
         ShadowBuild.setFingerprint("google/oriole/oriole:13/TQ3A/9704000:user/release-keys");
         ShadowBuild.setModel("Pixel 6");
         ShadowBuild.setManufacturer("Google");
@@ -76,6 +90,9 @@ public abstract class AppTest {
 
     @After
     public void tearDownHost() {
+        // Ends the activities as leaving them would, so singleton fragments are free for the next test.
+        for (int i = LAUNCHED.size() - 1; i >= 0; i--) LAUNCHED.get(i).close();
+        LAUNCHED.clear();
         server.stop();
     }
 
@@ -108,8 +125,13 @@ public abstract class AppTest {
         waitFor(() -> System.currentTimeMillis() > end);
     }
 
+    /** The activities that launch opened, in order. */
+    private static final List<ActivityController<?>> LAUNCHED = new ArrayList<>();
+
     public static <T extends Activity> T launch(Class<T> type, Intent intent) {
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        LAUNCHED.add(controller);
+        T activity = controller.get();
         settle();
         return activity;
     }
@@ -156,5 +178,70 @@ public abstract class AppTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog == null || !dialog.isShowing()) return new ArrayList<>();
         return texts(dialog.getWindow().getDecorView());
+    }
+
+    /** Hands the result of a finished activity to the one that started it for a result. */
+    public static void returnResult(Activity finished, Activity caller) {
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+                shadowOf(finished).getResultIntent());
+        settle();
+    }
+
+    /**
+     * The device's photos: count PNG files in the app's pictures folder, listed by the media
+     * provider (newest first) and readable by the user's grant. Returns their paths, newest first.
+     */
+    public static List<String> addPhotos(int count) throws IOException {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions("android.permission.READ_MEDIA_IMAGES",
+                "android.permission.READ_EXTERNAL_STORAGE");
+        File dir = app.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        for (int i = 0; i < count; i++) {
+            File file = new File(dir, "IMG_" + (MediaProvider.PHOTOS.size() + 1) + ".png");
+            ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", file);
+            MediaProvider.PHOTOS.add(0, file.getAbsolutePath());
+        }
+        Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
+        return new ArrayList<>(MediaProvider.PHOTOS.subList(0, count));
+    }
+
+    /** The device's media provider, for the images that addPhotos put on the device. */
+    public static class MediaProvider extends ContentProvider {
+        static final List<String> PHOTOS = new ArrayList<>();
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media._ID,
+                    MediaStore.Images.Media.DATA, MediaStore.Images.Media.DATE_ADDED});
+            for (int i = 0; i < PHOTOS.size(); i++) {
+                cursor.addRow(new Object[]{PHOTOS.size() - i, PHOTOS.get(i), PHOTOS.size() - i});
+            }
+            return cursor;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/png";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 }

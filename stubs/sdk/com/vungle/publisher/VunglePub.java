@@ -10,6 +10,10 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -17,7 +21,9 @@ import java.util.List;
 /**
  * Plays video ads. The stand-in has an ad ready as soon as it is initialised with an app id, and
  * plays it while the app is resumed (onResume/onPause). Playing it shows nothing: the listeners hear, on the main thread, onAdStart, a completed onVideoView of a
- * 15 s video, and onAdEnd without a click, so the app rewards the view by its own rules.
+ * 15 s video, and onAdEnd without a click, so the app rewards the view by its own rules. Before
+ * that, an incentivized view is reported to the publisher's callback, as Vungle's servers do: the
+ * app's backend (its string resource base_url) at api/v2/point_acquisition_videos/callback?uid=.
  */
 public class VunglePub {
 
@@ -30,6 +36,7 @@ public class VunglePub {
     private final List<EventListener> listeners = new ArrayList<>();
     private boolean isInitialized;
     private boolean isPaused;
+    private String callbackUrl;
 
     public static synchronized VunglePub getInstance() {
         if (sInstance == null) {
@@ -43,6 +50,8 @@ public class VunglePub {
      */
     public synchronized void init(Context context, String appId) {
         isInitialized = !TextUtils.isEmpty(appId);
+        int baseUrl = context.getResources().getIdentifier("base_url", "string", context.getPackageName());
+        callbackUrl = baseUrl == 0 ? null : context.getString(baseUrl) + "api/v2/point_acquisition_videos/callback";
         final boolean playable = isInitialized;
         post(new Runnable() {
             @Override
@@ -76,10 +85,9 @@ public class VunglePub {
     public void playAd() {
         final String unavailable = getUnavailableReason();
         final boolean playable = unavailable == null;
-        if (playable && globalAdConfig.isIncentivized()) {
-            Log.d(TAG, "incentivized view for " + globalAdConfig.getIncentivizedUserId());
-        }
-        post(new Runnable() {
+        final String callback = playable && globalAdConfig.isIncentivized() ? getCallbackUrl() : null;
+        final String userId = globalAdConfig.getIncentivizedUserId();
+        final Runnable events = new Runnable() {
             @Override
             public void run() {
                 for (EventListener listener : copyListeners()) {
@@ -92,7 +100,36 @@ public class VunglePub {
                     listener.onAdEnd(false);
                 }
             }
-        });
+        };
+        if (callback == null || TextUtils.isEmpty(userId)) {
+            post(events);
+            return;
+        }
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                reportView(callback, userId);
+                post(events);
+            }
+        }).start();
+    }
+
+    /**
+     * The server-to-server call of a completed incentivized view; a failure only gets logged.
+     */
+    private static void reportView(String callback, String userId) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(callback + "?uid="
+                    + URLEncoder.encode(userId, "UTF-8")).openConnection();
+            Log.d(TAG, "incentivized view for " + userId + ": " + connection.getResponseCode());
+            connection.disconnect();
+        } catch (IOException e) {
+            Log.w(TAG, "incentivized view for " + userId + " not reported", e);
+        }
+    }
+
+    private synchronized String getCallbackUrl() {
+        return callbackUrl;
     }
 
     public synchronized void onPause() {

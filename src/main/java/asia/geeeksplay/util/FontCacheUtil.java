@@ -1,7 +1,12 @@
 package asia.geeeksplay.util;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Typeface;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+
+import asia.geeeksplay.R;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -31,5 +36,22 @@ public class FontCacheUtil {
         }
         fontCache.put(assetPath, typeface);
         return typeface;
+    }
+
+    /**
+     * The typeface a font widget asks for: index 0 of FontView is an asset path. With no
+     * attributes or an empty path, Roboto-Regular.ttf is used instead.
+     */
+    public static Typeface get(Context context, AttributeSet attrs) {
+        String typefaceAssetPath = null;
+        if (attrs != null) {
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.FontView);
+            typefaceAssetPath = a.getString(0);
+            a.recycle();
+        }
+        if (TextUtils.isEmpty(typefaceAssetPath)) {
+            typefaceAssetPath = "Roboto-Regular.ttf";
+        }
+        return get(typefaceAssetPath, context);
     }
 }

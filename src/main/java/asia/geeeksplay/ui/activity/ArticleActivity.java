@@ -70,11 +70,16 @@ public class ArticleActivity extends BaseActivity {
         });
         AppUtil.getAppWebViewSettings(mWebview, this);
 
-        String url = getIntent().getStringExtra(KEY_ARTICLE);
+        String url = getPageUrl();
         mWebview.addJavascriptInterface(new WebAppInterface(this), "Android");
         if (!TextUtils.isEmpty(url)) {
             mWebview.loadUrl(url);
         }
+    }
+
+    /** The page to show: the "key_article" extra. */
+    protected String getPageUrl() {
+        return getIntent().getStringExtra(KEY_ARTICLE);
     }
 
     @Override

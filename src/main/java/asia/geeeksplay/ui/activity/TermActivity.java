@@ -17,9 +17,9 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 /**
- * Shows the terms of use (from the settings and the point club menu).
- * The backend serves the page at base_url + R.string.term_path. Links stay inside the WebView, and
- * back walks its history before closing the screen.
+ * Shows the terms of use (from the settings and the point club menu); the privacy policy and the
+ * help page are its subclasses. The backend serves each page at base_url + getPagePath(). Links
+ * stay inside the WebView, and back walks its history before closing the screen.
  */
 public class TermActivity extends BaseSettingActivity {
 
@@ -30,11 +30,11 @@ public class TermActivity extends BaseSettingActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_term);
+        setContentView(R.layout.activity_article);
         ButterKnife.bind(this);
 
         setSupportActionBar(mToolbar);
-        getSupportActionBar().setTitle(R.string.term_title);
+        getSupportActionBar().setTitle(getPageTitle());
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         mProgressBarWebview.setMax(100);
@@ -50,7 +50,16 @@ public class TermActivity extends BaseSettingActivity {
         });
         AppUtil.getAppWebViewSettings(mWebview, this);
 
-        mWebview.loadUrl(getString(R.string.base_url) + getString(R.string.term_path));
+        mWebview.loadUrl(getString(R.string.base_url) + getString(getPagePath()));
+    }
+
+    protected int getPageTitle() {
+        return R.string.term_title;
+    }
+
+    /** The page's path under base_url. */
+    protected int getPagePath() {
+        return R.string.term_path;
     }
 
     @Override

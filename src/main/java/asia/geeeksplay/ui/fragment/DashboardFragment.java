@@ -321,6 +321,7 @@ public class DashboardFragment extends BaseFragment implements DashboardAdapter.
                 @Override
                 public void onFailure(GeeekError geeekError) {
                     DialogUtil.geeekError(getActivity(), geeekError);
+                    feed.setIsGood(false);
                     feed.setGoodsNumber(feed.getGoodsNumber() - 1);
                     feed.setIsGoodRequesting(false);
                     mDashboardAdapter.notifyDataItemChanged(feed);

@@ -97,7 +97,7 @@ public class NewsFragment extends BaseFragment implements NewsListAdapter.OnGood
     private int mOffset = DEFAULT_OFFSET;
     private int mPage = DEFAULT_FIRST_PAGE;
     /**
-     * Item count of the most recently bound, non-empty page.
+     * Item count of the most recently bound page.
      */
     private int mNumOfItemGotLatest;
     private SortType mCurrentSortType = SortType.LATEST;
@@ -113,10 +113,9 @@ public class NewsFragment extends BaseFragment implements NewsListAdapter.OnGood
         @Override
         public void onSuccess(GeeekResponse<NewsData> geeekResponse) {
             isLoadingMore = false;
-            // An empty or missing list shows the error screen, whether it is the first page or a
-            // later one. bindData is skipped, so mNumOfItemGotLatest keeps the previous page's
-            // count.
-            if (geeekResponse.getData() == null || geeekResponse.getData().getNews() == null || geeekResponse.getData().getNews().size() <= 0) {
+            // A missing list, or an empty first page, shows the error screen. An empty later page
+            // is bound, so mNumOfItemGotLatest becomes 0 and LATEST stops paging.
+            if (geeekResponse.getData() == null || geeekResponse.getData().getNews() == null || geeekResponse.getData().getNews().size() <= 0 && mNewsListAdapter.getItemCount() == 0) {
                 showErrorScreen();
             } else {
                 showContentScreen();
@@ -316,6 +315,7 @@ public class NewsFragment extends BaseFragment implements NewsListAdapter.OnGood
                 @Override
                 public void onFailure(GeeekError geeekError) {
                     DialogUtil.geeekError(getActivity(), geeekError);
+                    newsItem.setIsGood(false);
                     newsItem.setGoodNumber(newsItem.getGoodNumber() - 1);
                     newsItem.setIsGoodRequesting(false);
                     mNewsListAdapter.notifyDataItemChanged(newsItem);

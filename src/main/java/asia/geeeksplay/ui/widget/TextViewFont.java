@@ -1,13 +1,9 @@
 package asia.geeeksplay.ui.widget;
 
 import android.content.Context;
-import android.content.res.TypedArray;
-import android.graphics.Typeface;
-import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import asia.geeeksplay.R;
 import asia.geeeksplay.util.FontCacheUtil;
 
 /**
@@ -43,21 +39,8 @@ public class TextViewFont extends TextView {
     public void init(AttributeSet attrs) {
     }
 
-    /**
-     * Index 0 of FontView is an asset path. With no attributes or an empty path,
-     * Roboto-Regular.ttf is used instead.
-     */
+    /** The font from the FontView styleable, through FontCacheUtil. */
     private void applyFont(AttributeSet attrs) {
-        String typefaceAssetPath = null;
-        if (attrs != null) {
-            TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.FontView);
-            typefaceAssetPath = a.getString(0);
-            a.recycle();
-        }
-        if (TextUtils.isEmpty(typefaceAssetPath)) {
-            typefaceAssetPath = "Roboto-Regular.ttf";
-        }
-        Typeface tf = FontCacheUtil.get(typefaceAssetPath, getContext());
-        setTypeface(tf);
+        setTypeface(FontCacheUtil.get(getContext(), attrs));
     }
 }

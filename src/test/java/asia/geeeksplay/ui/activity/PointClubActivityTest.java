@@ -1,26 +1,114 @@
 package asia.geeeksplay.ui.activity;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import asia.geeeksplay.AppTest;
 import asia.geeeksplay.R;
 import asia.geeeksplay.core.AppSettings;
+import asia.geeeksplay.ui.fragment.PointClubHomeFragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class PointClubActivityTest extends AppTest {
 
+    /** Signs the user in, opens the main screen and its point club tab, and returns the point club. */
+    public static PointClubActivity openPointClub(String user) {
+        AppSettings.setFirstRun(false);
+        signInFacebook(user);
+        MainActivity main = launch(MainActivity.class);
+        ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(2).select();
+        return (PointClubActivity) followStarted(main);
+    }
+
+    /** Taps row pos of the list, laid out on a phone-sized screen. */
+    public static void tapRow(View root, int listId, int pos) {
+        RecyclerView list = root.findViewById(listId);
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1280);
+        list.findViewHolderForAdapterPosition(pos).itemView.performClick();
+        settle();
+    }
+
+    /** The activity started last, by the given one or by the application. */
+    public static Intent started(Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        return next != null ? next : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    private static View home() {
+        return PointClubHomeFragment.getInstance().getView();
+    }
+
     @Test
-    public void explore() {
+    public void homeShowsPointsAndLeadsToOffersLotteryInviteAndHelp() {
+        PointClubActivity club = openPointClub(USER_A);
+        assertTrue(texts(home()).contains("325"));
+
+        tapRow(home(), R.id.recycle_offer_wall, 0);
+        View page = club.findViewById(R.id.recycle_app_driver);
+        assertTrue(texts(page).contains("Puzzle Garden"));
+        tapRow(page, R.id.recycle_app_driver, 0);
+        assertTrue(dialogTexts().contains("Install and reach level 5"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        assertEquals("http://localhost:18080/articles/405", started(club).getDataString());
+
+        club.onBackPressed();
+        settle();
+        home().findViewById(R.id.image_lottery).performClick();
+        settle();
+        page = club.findViewById(R.id.recyclerView_campaign);
+        assertTrue(texts(page).contains("Puzzle Garden lucky draw"));
+        club.onBackPressed();
+        settle();
+
+        home().findViewById(R.id.image_invite_friend).performClick();
+        ListView share = ShadowDialog.getLatestDialog().findViewById(R.id.listview_share_via);
+        share.getAdapter().getView(1, null, share).findViewById(R.id.button_popup_share_item).performClick();
+        assertTrue(started(club).getStringExtra("sms_body").contains("SOMC01"));
+
+        shadowOf(club).clickMenuItem(android.R.id.home);
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((ListView) menu.getContentView()).performItemClick(null, 0, 0);
+        assertEquals(FAQActivity.class.getName(), started(club).getComponent().getClassName());
+        shadowOf(club).clickMenuItem(android.R.id.home);
+        ((ListView) menu.getContentView()).performItemClick(null, 1, 0);
+        assertEquals(TermActivity.class.getName(), started(club).getComponent().getClassName());
+    }
+
+    @Test
+    public void videoViewsAddAPointUntilTheDailyLimit() {
         AppSettings.setFirstRun(false);
         signInFacebook(USER_A);
-        MainActivity main = launch(MainActivity.class);
-        System.out.println("MAIN " + texts(main.getWindow().getDecorView()) + dialogTexts());
-        TabLayout tabs = main.findViewById(R.id.tab_layout);
-        tabs.getTabAt(2).select();
-        Activity pc = followStarted(main);
-        System.out.println("PC " + pc);
-        System.out.println("PC " + texts(pc.getWindow().getDecorView()) + dialogTexts());
+        launch(MainActivity.class);
+        ActivityController<PointClubActivity> first = Robolectric.buildActivity(PointClubActivity.class).setup();
+        settle();
+        assertTrue(texts(home()).contains("0 / 3"));
+        for (int view = 0; view < 3; view++) tapRow(home(), R.id.recycle_offer_wall, 2);
+        assertTrue(texts(home()).containsAll(java.util.Arrays.asList("328", "3 / 3")));
+
+        tapRow(home(), R.id.recycle_offer_wall, 2);
+        assertTrue(dialogTexts().contains("You have reached today's Vungle video limit."));
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        settle();
+        assertTrue(texts(home()).contains("328"));
+
+        first.close();
+        launch(PointClubActivity.class);
+        assertTrue(texts(home()).containsAll(java.util.Arrays.asList("328", "3 / 3")));
     }
 }

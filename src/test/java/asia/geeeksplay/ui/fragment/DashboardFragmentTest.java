@@ -1,25 +1,126 @@
 package asia.geeeksplay.ui.fragment;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLooper;
 
 import asia.geeeksplay.AppTest;
 import asia.geeeksplay.R;
-import asia.geeeksplay.core.AppSettings;
+import asia.geeeksplay.ui.activity.CampaignInfoActivity;
 import asia.geeeksplay.ui.activity.MainActivity;
+import asia.geeeksplay.ui.activity.NewsListDetailsActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class DashboardFragmentTest extends AppTest {
+    static final String CONNECTION_ERROR = "You are having connection problems, please try again.";
+    static final String POINT_CLUB_NEWS = "How to earn points in the Point Club";
+
+    /**
+     * Scrolls down the list row by row, as the user does (which loads further pages), to the first
+     * row that shows the text; null when no row does.
+     */
+    static View row(RecyclerView list, String text) {
+        int count;
+        do {
+            count = list.getAdapter().getItemCount();
+            for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+                list.scrollToPosition(i);
+                ShadowLooper.idleMainLooper();
+                RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+                if (holder != null && texts(holder.itemView).contains(text)) return holder.itemView;
+            }
+            settle();
+        } while (list.getAdapter().getItemCount() > count);
+        return null;
+    }
+
+    /** The like count and whether the thumb shows liked, as a news row shows them. */
+    static String likes(View row) {
+        int icon = shadowOf(((ImageView) row.findViewById(R.id.image_good)).getDrawable()).getCreatedFromResId();
+        return ((TextView) row.findViewById(R.id.text_number_good)).getText() + (icon == R.drawable.ic_thumb_up_blue ? " liked" : "");
+    }
+
+    private static RecyclerView openDashboard() {
+        signInFacebook(USER_A);
+        return launch(MainActivity.class).findViewById(R.id.recycle_feeds);
+    }
 
     @Test
-    public void explore() {
-        AppSettings.setFirstRun(false);
-        AppSettings.setAppCountry(1);
-        signInFacebook(USER_A);
-        MainActivity main = launch(MainActivity.class);
-        RecyclerView list = main.findViewById(R.id.recycle_feeds);
-        System.out.println("LIST " + list + " count " + (list == null ? -1 : list.getAdapter().getItemCount()));
-        System.out.println(texts(main.getWindow().getDecorView()));
-        System.out.println(dialogTexts());
+    public void feedPagesWithCardsAndPromotionsAndOpensTargets() {
+        RecyclerView list = openDashboard();
+        MainActivity main = (MainActivity) list.getContext();
+        assertNotNull(row(list, "Ranking on GeeeksPlay"));
+        assertNotNull(row(list, "New campaign on GeeeksPlay"));
+        // The second page, with its own promotion, arrives on scrolling down.
+        assertNotNull(row(list, "Pre-register Speed Kart Rush for a turbo starter pack."));
+        assertNotNull(row(list, "I keep losing at stage 7. Which dragons do you bring?"));
+
+        row(list, "Has anyone heard about a closed beta?").performClick();
+        Intent topic = shadowOf(main).getNextStartedActivity();
+        assertEquals(CampaignInfoActivity.class.getName(), topic.getComponent().getClassName());
+        assertEquals(102, topic.getIntExtra("key_id_campaign", 0));
+        assertEquals(204, topic.getIntExtra("key_topic_id", 0));
+
+        row(list, POINT_CLUB_NEWS).findViewById(R.id.linear_news_content).performClick();
+        settle();
+        Intent news = shadowOf(main).getNextStartedActivity();
+        assertEquals(NewsListDetailsActivity.class.getName(), news.getComponent().getClassName());
+        assertEquals("http://localhost:18080/articles/406", news.getStringExtra("key_url"));
+        assertTrue(texts(row(list, POINT_CLUB_NEWS)).contains("78"));
+
+        row(list, POINT_CLUB_NEWS).findViewById(R.id.linear_good).performClick();
+        settle();
+        assertEquals("1 liked", likes(row(list, POINT_CLUB_NEWS)));
+        row(list, POINT_CLUB_NEWS).findViewById(R.id.linear_good).performClick();
+        settle();
+        assertEquals("0", likes(row(list, POINT_CLUB_NEWS)));
+
+        row(list, POINT_CLUB_NEWS).findViewById(R.id.linear_share).performClick();
+        settle();
+        assertTrue(dialogTexts().contains(POINT_CLUB_NEWS) && dialogTexts().contains("LINE"));
+
+        row(list, "Dragon Arena is live! Join the community and get a Golden Dragon Egg.")
+                .findViewById(R.id.text_button_join).performClick();
+        Intent join = shadowOf(main).getNextStartedActivity();
+        assertEquals(101, join.getIntExtra("key_id_campaign", 0));
+        assertTrue(join.getBooleanExtra("request_join_now", false));
+
+        // The ranking card is seen for today: the next visit shows only the new campaigns.
+        RecyclerView again = launch(MainActivity.class).findViewById(R.id.recycle_feeds);
+        assertNotNull(row(again, "New campaign on GeeeksPlay"));
+        assertNull(row(again, "Ranking on GeeeksPlay"));
+    }
+
+    @Test
+    public void shortPageEndsPagingAndRefusedLikesRollBack() {
+        RecyclerView list = openDashboard();
+        assertNotNull(row(list, "I keep losing at stage 7. Which dragons do you bring?"));
+        row(list, POINT_CLUB_NEWS).findViewById(R.id.linear_good).performClick();
+        settle();
+        server.stop();
+
+        // The last page held fewer than 10 feeds: scrolling to the end asks for nothing more.
+        assertNull(row(list, "no such row"));
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertFalse(dialogTexts().contains(CONNECTION_ERROR));
+
+        row(list, POINT_CLUB_NEWS).findViewById(R.id.linear_good).performClick();
+        settle();
+        assertTrue(dialogTexts().contains(CONNECTION_ERROR));
+        assertEquals("1 liked", likes(row(list, POINT_CLUB_NEWS)));
+        row(list, "Puzzle Garden spring event").findViewById(R.id.linear_good).performClick();
+        settle();
+        assertEquals("0", likes(row(list, "Puzzle Garden spring event")));
     }
 }

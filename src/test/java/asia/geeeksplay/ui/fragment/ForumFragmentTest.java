@@ -1,38 +1,136 @@
 package asia.geeeksplay.ui.fragment;
 
 import android.content.Intent;
-import android.support.v4.view.ViewPager;
+import android.support.design.widget.TabLayout;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.facebook.FacebookSdk;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
 
 import asia.geeeksplay.AppTest;
+import asia.geeeksplay.GeeekApplication;
 import asia.geeeksplay.R;
 import asia.geeeksplay.core.AppSettings;
+import asia.geeeksplay.data.model.CreateTopic;
 import asia.geeeksplay.ui.activity.CampaignInfoActivity;
 import asia.geeeksplay.ui.activity.MainActivity;
+import asia.geeeksplay.ui.widget.CreateComment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 public class ForumFragmentTest extends AppTest {
 
-    @Test
-    public void explore() {
+    /** Signs the user in through the main screen. */
+    public static void signIn(String facebookUserId) {
         AppSettings.setFirstRun(false);
-        signInFacebook(USER_A);
-        MainActivity main = launch(MainActivity.class);
-        System.out.println("USER " + AppSettings.getUser().getName() + " " + AppSettings.getUser().getAccessToken());
+        FacebookSdk.setApplicationId("1234567890");
+        signInFacebook(facebookUserId);
+        launch(MainActivity.class);
+    }
+
+    /** Opens the campaign and taps its forum tab. */
+    public static CampaignInfoActivity openForum(int campaignId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CampaignInfoActivity.class);
-        intent.putExtra("key_id_campaign", 101);
-        CampaignInfoActivity info = launch(CampaignInfoActivity.class, intent);
-        System.out.println("INFO " + texts(info.getWindow().getDecorView()) + dialogTexts());
-        ViewPager pager = info.getViewPager();
-        pager.setCurrentItem(1);
+        CampaignInfoActivity info = launch(CampaignInfoActivity.class, intent.putExtra("key_id_campaign", campaignId));
+        ((TabLayout) info.findViewById(R.id.tab_app_detail)).getTabAt(1).select();
         settle();
+        return info;
+    }
+
+    /** The row at the position of a list, scrolled to. */
+    public static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        settle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Taps the row at the position of a list. */
+    public static void tapRow(RecyclerView list, int position) {
+        row(list, position).performClick();
+        settle();
+    }
+
+    private static GeeekApplication app() {
+        return (GeeekApplication) RuntimeEnvironment.getApplication();
+    }
+
+    @Test
+    public void topicListPagesByOffsetTimeAndOpensTheTopic() throws Exception {
+        signIn(USER_A);
+        // Nine new topics in Dragon Arena (app 1), before its two older ones: the first page holds ten.
+        for (int i = 1; i <= 9; i++) {
+            CreateTopic topic = new CreateTopic();
+            topic.setTitle("Raid night " + i);
+            topic.setContent("Who is in?");
+            app().getSevice().createTopic("1", topic).execute();
+        }
+        CampaignInfoActivity info = openForum(101);
         RecyclerView list = info.findViewById(R.id.recyclerView_forum_list);
-        System.out.println("LIST " + list + " " + (list == null ? -1 : list.getAdapter().getItemCount()));
-        System.out.println("FORUM " + texts(info.getWindow().getDecorView()) + dialogTexts());
-        list.getChildAt(0).performClick();
+        assertEquals(10, list.getAdapter().getItemCount());
+        list.scrollBy(0, 100000);
+        assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 11));
         settle();
-        System.out.println("DETAIL " + texts(info.getWindow().getDecorView()) + dialogTexts());
+        assertEquals(11, list.getAdapter().getItemCount());
+        List<String> row = texts(row(list, 9));
+        assertEquals("Guild recruiting: Siam Dragons", row.get(0));
+        assertTrue(row.toString(), row.contains("11 hours ago"));
+
+        tapRow(list, 10);
+        RecyclerView detail = info.findViewById(R.id.recyclerView_topic_detail);
+        assertEquals("Best team for the fire dungeon?", texts(detail).get(0));
+    }
+
+    @Test
+    public void outsiderIsAskedToJoinAndAnEmptyForumSaysSo() {
+        signIn(USER_B);
+        // Malee is not in Puzzle Garden's community: its topic asks her to join first.
+        CampaignInfoActivity info = openForum(103);
+        tapRow((RecyclerView) info.findViewById(R.id.recyclerView_forum_list), 0);
+        assertTrue(dialogTexts().contains(info.getString(R.string.msg_join_community)));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        settle();
+        RecyclerView detail = info.findViewById(R.id.recyclerView_topic_detail);
+        assertEquals("Stuck on level 42", texts(detail).get(0));
+
+        info = openForum(104);
+        assertEquals(View.VISIBLE, info.findViewById(R.id.text_error_create_topic).getVisibility());
+    }
+
+    @Test
+    public void topicDetailShowsTopicImagesAndPagedCommentsWithNamesAndTimes() throws Exception {
+        signIn(USER_A);
+        for (int i = 1; i <= 9; i++) {
+            CreateComment comment = new CreateComment();
+            comment.setContent("Healer tip " + i);
+            app().getSevice().createComment("201", comment).execute();
+        }
+        CampaignInfoActivity info = openForum(101);
+        tapRow((RecyclerView) info.findViewById(R.id.recyclerView_forum_list), 1);
+        RecyclerView detail = info.findViewById(R.id.recyclerView_topic_detail);
+        // The topic, by Malee, with its one image; then ten comments of eleven.
+        List<String> topic = texts(row(detail, 0));
+        assertEquals("Best team for the fire dungeon?", topic.get(0));
+        assertTrue(topic.toString(), topic.contains("Malee Srisuk"));
+        RecyclerView images = row(detail, 0).findViewById(R.id.recycler_image_topic_detail);
+        assertEquals(1, images.getAdapter().getItemCount());
+        assertEquals(11, detail.getAdapter().getItemCount());
+        assertEquals("[Somchai Jaidee, " + info.getString(R.string.few_seconds_ago) + ", Healer tip 9]",
+                texts(row(detail, 1)).toString());
+
+        detail.scrollBy(0, 100000);
+        assertTrue(waitFor(() -> detail.getAdapter().getItemCount() == 12));
+        List<String> oldest = texts(row(detail, 11));
+        assertEquals("Somchai Jaidee", oldest.get(0));
+        assertEquals("A water mage and a tank work for me.", oldest.get(2));
+        RecyclerView commentImages = row(detail, 10).findViewById(R.id.recycler_view_image_comment);
+        assertEquals(1, commentImages.getAdapter().getItemCount());
     }
 }

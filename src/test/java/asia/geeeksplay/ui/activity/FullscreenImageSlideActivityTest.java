@@ -1,0 +1,40 @@
+package asia.geeeksplay.ui.activity;
+
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.webkit.WebView;
+
+import org.junit.Test;
+
+import asia.geeeksplay.AppTest;
+import asia.geeeksplay.R;
+
+import static asia.geeeksplay.ui.fragment.ForumFragmentTest.signIn;
+import static asia.geeeksplay.ui.fragment.ForumFragmentTest.tapRow;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class FullscreenImageSlideActivityTest extends AppTest {
+
+    @Test
+    public void imageStripOpensImagesFullScreenAndTheVideo() {
+        signIn(USER_A);
+        android.content.Intent intent = new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), CampaignInfoActivity.class);
+        CampaignInfoActivity info = launch(CampaignInfoActivity.class, intent.putExtra("key_id_campaign", 101));
+        // Dragon Arena's strip: its video, then its three screenshots.
+        RecyclerView strip = info.findViewById(R.id.recycler_image_app_detail);
+        tapRow(strip, 2);
+        FullscreenImageSlideActivity slide = (FullscreenImageSlideActivity) followStarted(info);
+        ViewPager pager = slide.findViewById(R.id.pager);
+        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals(1, pager.getCurrentItem());
+        slide.findViewById(R.id.button_close).performClick();
+        assertTrue(slide.isFinishing());
+
+        tapRow(strip, 0);
+        YoutubePlayerActivity player = (YoutubePlayerActivity) followStarted(info);
+        WebView web = player.findViewById(R.id.webview);
+        assertEquals("https://www.youtube.com/embed/M7lc1UVf-VE", shadowOf(web).getLastLoadedUrl());
+    }
+}
