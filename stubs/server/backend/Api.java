@@ -473,22 +473,29 @@ final class Api {
         JsonObject app = appOf(c);
         JsonObject community = communityOf(app);
         JsonObject mine = reservationOf(c, me);
+        // The welcome (gift code, like dialog) of a community joined in the tutorial shows once.
+        boolean welcome = community != null && has(a(r.me, "tutorial_joined"), i(community, "id"));
+        removeInt(a(r.me, "tutorial_joined"), i(community, "id"));
+        r.me.addProperty("last_campaign", i(c, "id"));
         return obj("app_id", i(app, "id"), "community_id", member(community, me) ? i(community, "id") : 0,
                 "title", s(app, "name"), "package_name", s(app, "package_name"), "tracking_url", url(s(app, "tracking_url")),
                 "can_reserve", open(c) && (mine != null || total(c) > handed(c)), "campaign_type", i(c, "type") == 2 ? 1 : i(c, "type"),
                 "icon", img(s(app, "icon")), "publiser", s(app, "publisher"), "lottery", i(c, "type") == 2, "gift", b(c, "gift"),
                 "reserved", mine != null, "release_date", s(app, "release_date"), "is_released", b(app, "is_released"),
                 "number_member", a(community, "members").size(), "image_url", img(s(app, "banner")),
-                "fb_fanpage", s(app, "fb_fanpage"), "community_tutorial", b(community, "tutorial"),
+                "fb_fanpage", s(app, "fb_fanpage"), "community_tutorial", welcome,
                 "gift_code_reserved", s(mine, "code"));
     }
 
-    /** The app's description and media, and each of its campaigns with the caller's code (open ones first). */
+    /**
+     * The app's description and media, and each of its campaigns with the caller's code: the
+     * campaign the caller opened last first (the app reserves it from row 0), then open ones.
+     */
     private Object appInfo(Req r) {
         int me = i(r.me, "id");
         JsonObject app = need(apps, r.id(0), "App");
         List<JsonObject> list = newest(campaigns, c -> i(c, "app_id") == i(app, "id"));
-        list.sort(Comparator.comparing(c -> !open(c)));
+        list.sort(Comparator.comparing((JsonObject c) -> i(c, "id") != i(r.me, "last_campaign")).thenComparing(c -> !open(c)));
         return obj("description", s(app, "description"), "youtube_id", s(app, "youtube_id"),
                 "thumbs", map(elems(a(app, "thumbs")), e -> img(e.getAsString())), "campaigns", map(list, c -> {
                     List<String> fl = friendUids(me, reservers(c));
@@ -651,6 +658,7 @@ final class Api {
             JsonObject community = communityOf(need(apps, appId, "App"));
             if (community != null) {
                 joinCommunity(r.me, community);
+                a(r.me, "tutorial_joined").add(new JsonPrimitive(i(community, "id")));
             }
         }
         return null;
@@ -947,6 +955,8 @@ final class Api {
 
     private Object notificationList(Req r) {
         Page page = page(newest(notifications, n -> i(n, "user_id") == i(r.me, "id")), r.q("offset_time"), r.qi("limit", 20), true);
+        // Listed notifications count as seen: the badge counts only those not yet listed.
+        page.items().forEach(n -> n.addProperty("seen", true));
         return obj("offset_time", page.next(), "notifications", map(page.items(), n -> {
             JsonObject friend = find(users, i(n, "friend_id"));
             JsonObject app = find(apps, i(find(campaigns, i(n, "campaign_id")), "app_id"));
@@ -982,7 +992,7 @@ final class Api {
         List<JsonObject> activity = new ArrayList<>(topics);
         comments.forEach(c -> activity.add(obj("app_id", i(find(topics, i(c, "topic_id")), "app_id"), "user_id", i(c, "user_id"), "t", l(c, "t"))));
         return obj("unread_news", obj("gift", filter(campaigns, x -> open(x) && l(x, "t") > l(r.me, "gift_checked")).size(),
-                "notification", filter(notifications, n -> i(n, "user_id") == me && !b(n, "is_read")).size(),
+                "notification", filter(notifications, n -> i(n, "user_id") == me && !b(n, "is_read") && !b(n, "seen")).size(),
                 "community", filter(activity, x -> i(x, "user_id") != me && l(x, "t") > l(r.me, "community_checked")
                         && member(one(communities, k -> i(k, "app_id") == i(x, "app_id")), me)).size()));
     }

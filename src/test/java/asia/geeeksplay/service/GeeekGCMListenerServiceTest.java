@@ -1,47 +1,95 @@
 package asia.geeeksplay.service;
 
+import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import asia.geeeksplay.AppTest;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.TreeSet;
 
+import asia.geeeksplay.AppTest;
+import asia.geeeksplay.core.AppSettings;
+import asia.geeeksplay.data.model.Friend;
+import asia.geeeksplay.ui.activity.CampaignInfoActivity;
+import asia.geeeksplay.ui.activity.MainActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class GeeekGCMListenerServiceTest extends AppTest {
 
-    void push(String json) {
-        Intent intent = new Intent("com.google.android.c2dm.intent.RECEIVE");
-        intent.putExtra("from", "123");
-        intent.putExtra("message", json);
-        Robolectric.buildService(GeeekGCMListenerService.class, intent).create().startCommand(0, 1);
-        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification n = shadowOf(nm).getNotification(111);
-        if (n == null) { System.out.println("PUSH " + json + " -> none"); return; }
-        Intent target = shadowOf(n.contentIntent).getSavedIntent();
-        System.out.println("PUSH " + json + " -> " + n.extras.getCharSequence(Notification.EXTRA_TITLE) + " / " + n.extras.getCharSequence(Notification.EXTRA_TEXT)
-                + " -> " + target + " " + target.getExtras());
-        nm.cancelAll();
+    /** GCM delivers a message whose "message" is the JSON payload; returns the notification shown. */
+    private static Notification deliver(int type, String data) {
+        Intent message = new Intent("com.google.android.c2dm.intent.RECEIVE");
+        message.putExtra("from", "sender");
+        message.putExtra("message", "{\"type\":" + type + ",\"message\":\"Message " + type + "\",\"data\":\"" + data + "\"}");
+        Robolectric.buildService(GeeekGCMListenerService.class, message).create().startCommand(0, 1);
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notification = shadowOf(manager).getNotification(111);
+        manager.cancelAll();
+        return notification;
+    }
+
+    /** The intent a tap on the notification sends. Cancelled after, so the next push makes its own. */
+    private static Intent tap(Notification notification) {
+        Intent intent = shadowOf(notification.contentIntent).getSavedIntent();
+        notification.contentIntent.cancel();
+        return intent;
     }
 
     @Test
-    public void explore() {
-        push("{\"type\":0,\"message\":\"Open play\",\"data\":\"\"}");
-        push("{\"type\":1,\"message\":\"A link\",\"data\":\"http://example.com/x\"}");
-        push("{\"type\":2,\"message\":\"Campaign\",\"data\":\"101\"}");
-        push("{\"type\":4,\"message\":\"Article\",\"data\":\"5\"}");
-        push("{\"type\":6,\"message\":\"Point\",\"data\":\"\"}");
-        push("{\"type\":8,\"message\":\"Reserve\",\"data\":\"102\"}");
-        push("{\"type\":10,\"message\":\"Friend joined\",\"data\":\"2\"}");
-        push("{\"type\":11,\"message\":\"Friend community\",\"data\":\"103\"}");
-        push("{\"type\":12,\"message\":\"Comment\",\"data\":\"{\\\"campaign_id\\\":101,\\\"topic_id\\\":202}\"}");
-        push("{\"type\":13,\"message\":\"Friend request\",\"data\":\"3\"}");
-        push("{\"type\":14,\"message\":\"Accepted\",\"data\":\"4\"}");
-        push("{\"type\":99,\"message\":\"Other\",\"data\":\"x\"}");
+    public void pushShowsNotificationWhoseTapOpensTheCampaign() {
+        AppSettings.setFirstRun(false);
+        signInFacebook(USER_A);
+        launch(MainActivity.class);
+        Notification notification = deliver(2, "101");
+        assertEquals("GeeeksPlay", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertEquals("Message 2", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        Intent intent = tap(notification);
+        Activity campaign = launch(CampaignInfoActivity.class, intent);
+        assertTrue(texts(campaign.getWindow().getDecorView()).contains("Dragon Arena"));
+    }
+
+    @Test
+    public void eachTypeOpensItsTarget() {
+        String topic = "{\\\"campaign_id\\\":101,\\\"topic_id\\\":202}";
+        Object[][] pushes = {{0, ""}, {1, "http://example.com/event"}, {2, "101"}, {4, "401"}, {6, ""}, {8, "102"},
+                {10, "2"}, {11, "103"}, {12, topic}, {13, "3"}, {14, "4"}};
+        List<String> targets = new ArrayList<>();
+        for (Object[] push : pushes) {
+            Intent intent = tap(deliver((Integer) push[0], (String) push[1]));
+            StringBuilder out = new StringBuilder(push[0] + " ");
+            out.append(intent.getComponent() != null
+                    ? intent.getComponent().getShortClassName().replace(".ui.activity.", "") : intent.getData());
+            Bundle extras = intent.getExtras() != null ? intent.getExtras() : new Bundle();
+            for (String key : new TreeSet<>(extras.keySet())) {
+                Object value = extras.get(key);
+                out.append(' ').append(key).append('=').append(value instanceof Friend ? ((Friend) value).getFriendId() : value);
+            }
+            targets.add(out.toString());
+        }
+        assertEquals(Arrays.asList(
+                "0 SplashActivity",
+                "1 http://example.com/event",
+                "2 CampaignInfoActivity key_id_campaign=101 notification_type=11",
+                "4 NewsListDetailsActivity key_id=401 tag_gcm_push=key_id",
+                "6 PointClubActivity",
+                "8 CampaignInfoActivity key_id_campaign=102 notification_type=11",
+                "10 UserProfileActivity EXTRA_FRIEND=2 EXTRA_IS_MY_ACCOUNT=false",
+                "11 CampaignInfoActivity key_id_campaign=103 notification_type=11",
+                "12 CampaignInfoActivity key_id_campaign=101 key_topic_id=202",
+                "13 MainActivity key_tab_id=5",
+                "14 UserProfileActivity EXTRA_FRIEND=4 EXTRA_IS_MY_ACCOUNT=false"), targets);
     }
 }

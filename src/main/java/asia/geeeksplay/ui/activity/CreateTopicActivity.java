@@ -294,7 +294,7 @@ public class CreateTopicActivity extends BaseActivity implements View.OnClickLis
                     topicList.setCommentsNumber(String.valueOf(0));
                     topicList.setCommentAt(String.valueOf(AppUtil.showDateTime(AppUtil.getDateTime().toString())));
                     if (mListBitmap.size() > 0)
-                        topicList.setImageUrl(String.valueOf(mListBitmap.get(0)));
+                        topicList.setImageUrl(mListBitmap.get(0).getPathPhoto());
                     Intent intentTopic = new Intent("_action_add_topic_list");
                     intentTopic.putExtra("key_add_topic", topicList);
                     sendBroadcast(intentTopic);

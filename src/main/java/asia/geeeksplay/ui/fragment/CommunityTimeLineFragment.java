@@ -233,6 +233,7 @@ public class CommunityTimeLineFragment extends BaseFragment implements Communiti
         mResponseCommunitiesTimeLine.enqueue(new GeeekCallBack<GeeekResponse<CommunityTimeLineData>>() {
             @Override public void onSuccess(GeeekResponse<CommunityTimeLineData> response) {
                 if (response.getData() != null) {
+                    boolean firstPage = communityTimeLineData == null;
                     // This keeps only the latest page, so the next onLoadMore continues from this
                     // page's offset time.
                     communityTimeLineData = response.getData();
@@ -247,9 +248,9 @@ public class CommunityTimeLineFragment extends BaseFragment implements Communiti
                     mCommunityTimeLineAdapter.addDataSource(communityTimeLines);
                     mCommunityTimeLineAdapter.notifyDataSetChanged();
 
-                    // This is checked for every page, so an empty later page also shows the
-                    // no-article text.
-                    if (communityTimeLines.size() <= 0) {
+                    // Only an empty first page means no articles; an empty later page just ends
+                    // the list.
+                    if (firstPage && communityTimeLines.size() <= 0) {
                         mTxtErrorNoArticle.setVisibility(View.VISIBLE);
                     }
 

@@ -1,10 +1,12 @@
 package asia.geeeksplay.ui.activity;
 
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import asia.geeeksplay.AppTest;
 import asia.geeeksplay.R;
@@ -19,10 +21,11 @@ public class FullscreenImageSlideActivityTest extends AppTest {
 
     @Test
     public void imageStripOpensImagesFullScreenAndTheVideo() {
-        signIn(USER_A);
-        android.content.Intent intent = new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), CampaignInfoActivity.class);
+        signIn("100000000000004");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CampaignInfoActivity.class);
         CampaignInfoActivity info = launch(CampaignInfoActivity.class, intent.putExtra("key_id_campaign", 101));
-        // Dragon Arena's strip: its video, then its three screenshots.
+        // Aisha is not in Dragon Arena's community: its app info shows its video, then three screenshots.
+        assertTrue(waitFor(() -> info.findViewById(R.id.recycler_image_app_detail) != null));
         RecyclerView strip = info.findViewById(R.id.recycler_image_app_detail);
         tapRow(strip, 2);
         FullscreenImageSlideActivity slide = (FullscreenImageSlideActivity) followStarted(info);

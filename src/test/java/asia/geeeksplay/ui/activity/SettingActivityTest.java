@@ -50,13 +50,13 @@ public class SettingActivityTest extends AppTest {
         SettingActivity s = open();
         System.out.println("TEXTS " + texts(s.getWindow().getDecorView()));
         ToggleButton other = s.findViewById(R.id.setting_switch_push_other);
-        other.performClick();
+        other.performClick(); org.robolectric.shadows.ShadowLooper.idleMainLooper();
         settle();
         System.out.println("OTHER " + other.isChecked() + " user " + AppSettings.getUser().isPushOther() + " dialog " + dialogTexts());
         System.out.println("BACKEND " + backendSignIn(USER_A));
         AppSettings.getUser().setAccessToken("expired");
         ToggleButton camp = s.findViewById(R.id.setting_switch_push_campain);
-        camp.performClick();
+        camp.performClick(); org.robolectric.shadows.ShadowLooper.idleMainLooper();
         settle();
         System.out.println("CAMP " + camp.isChecked() + " user " + AppSettings.getUser().isPushCampaign() + " dialog " + dialogTexts());
         System.out.println("BACKEND " + backendSignIn(USER_A));
@@ -67,10 +67,10 @@ public class SettingActivityTest extends AppTest {
         SettingActivity s = open();
         Spinner sp = s.findViewById(R.id.setting_language_spinner);
         System.out.println("SPIN " + sp.getSelectedItemPosition() + " " + sp.getSelectedItem());
-        s.findViewById(R.id.setting_language_save_btn).performClick();
+        s.findViewById(R.id.setting_language_save_btn).performClick(); org.robolectric.shadows.ShadowLooper.idleMainLooper();
         System.out.println("TOAST " + ShadowToast.getTextOfLatestToast());
         sp.setSelection(0);
-        s.findViewById(R.id.setting_language_save_btn).performClick();
+        s.findViewById(R.id.setting_language_save_btn).performClick(); org.robolectric.shadows.ShadowLooper.idleMainLooper();
         System.out.println("DIALOG " + dialogTexts());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle();
@@ -85,7 +85,7 @@ public class SettingActivityTest extends AppTest {
     public void rows() throws Exception {
         SettingActivity s = open();
         for (int id : new int[]{R.id.text_term_of_use, R.id.text_privacy_policy, R.id.text_contact}) {
-            s.findViewById(id).performClick();
+            s.findViewById(id).performClick(); org.robolectric.shadows.ShadowLooper.idleMainLooper();
             Intent next = shadowOf(s).getNextStartedActivity();
             System.out.println("ROW " + next + " " + (next == null ? "" : next.getExtras()));
             if (next != null && next.getComponent() != null) {
@@ -93,10 +93,10 @@ public class SettingActivityTest extends AppTest {
                 System.out.println("   " + texts(a.getWindow().getDecorView()) + " url " + ((android.webkit.WebView) a.findViewById(R.id.webview)).getUrl());
             }
         }
-        s.findViewById(R.id.linear_delete_account).performClick();
+        s.findViewById(R.id.linear_delete_account).performClick(); org.robolectric.shadows.ShadowLooper.idleMainLooper();
         DeleteAccountActivity d = (DeleteAccountActivity) followStarted(s);
         System.out.println("DEL " + texts(d.getWindow().getDecorView()));
-        d.findViewById(R.id.button_delete_account).performClick();
+        d.findViewById(R.id.button_delete_account).performClick(); org.robolectric.shadows.ShadowLooper.idleMainLooper();
         settle();
         Intent next = shadowOf(d).getNextStartedActivity();
         System.out.println("DELNEXT " + next + " user " + AppSettings.getUser().getId() + " " + dialogTexts());
@@ -106,7 +106,7 @@ public class SettingActivityTest extends AppTest {
     @Test
     public void logout() throws Exception {
         SettingActivity s = open();
-        s.findViewById(R.id.text_logout).performClick();
+        s.findViewById(R.id.text_logout).performClick(); org.robolectric.shadows.ShadowLooper.idleMainLooper();
         Intent next = shadowOf(s).getNextStartedActivity();
         System.out.println("LOGOUT " + next + " user " + AppSettings.getUser().getId() + " fb " + com.facebook.AccessToken.getCurrentAccessToken());
         System.out.println("BCAST " + shadowOf(s.getApplication()).getBroadcastIntents());

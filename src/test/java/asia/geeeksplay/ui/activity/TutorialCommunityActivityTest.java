@@ -5,43 +5,62 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Arrays;
+import java.util.List;
 
 import asia.geeeksplay.AppTest;
 import asia.geeeksplay.GeeekApplication;
 import asia.geeeksplay.R;
+import asia.geeeksplay.data.model.Community;
 
+import static asia.geeeksplay.ui.fragment.CommunityMainFragmentTest.rows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class TutorialCommunityActivityTest extends AppTest {
 
-    static View row(RecyclerView list, int i) {
-        list.scrollToPosition(i);
-        ShadowLooper.idleMainLooper();
-        return list.findViewHolderForAdapterPosition(i).itemView;
+    static void toggle(RecyclerView list, int row) {
+        list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.btn_join_tutorial_community).performClick();
     }
 
     @Test
-    public void explore() throws Exception {
-        signInFacebook("555");
-        MainActivity main = launch(MainActivity.class);
-        Activity t = followStarted(main);
-        System.out.println("STARTED " + t);
-        View done = t.findViewById(R.id.text_done);
-        System.out.println("TEXTS " + texts(t.getWindow().getDecorView()) + " done=" + done.isEnabled());
-        RecyclerView list = t.findViewById(R.id.recyclerView_tutorial_community);
-        row(list, 0).findViewById(R.id.btn_join_tutorial_community).performClick();
-        System.out.println("J1 " + texts(row(list, 0)) + " done=" + done.isEnabled());
-        row(list, 0).findViewById(R.id.btn_join_tutorial_community).performClick();
-        System.out.println("L1 " + texts(row(list, 0)) + " done=" + done.isEnabled());
-        row(list, 0).findViewById(R.id.btn_join_tutorial_community).performClick();
-        row(list, 2).findViewById(R.id.btn_join_tutorial_community).performClick();
-        System.out.println("J2 done=" + done.isEnabled());
+    public void newUserJoinsSuggestedCommunities() throws Exception {
+        signInFacebook("100000000000099");
+        Activity tutorial = followStarted(launch(MainActivity.class));
+        assertTrue(tutorial instanceof TutorialCommunityActivity);
+        RecyclerView list = tutorial.findViewById(R.id.recyclerView_tutorial_community);
+        assertEquals(Arrays.asList("Dragon Arena", "Speed Kart Rush", "Galaxy Tactics"), rows(list));
+        View done = tutorial.findViewById(R.id.text_done);
+        assertFalse(done.isEnabled());
+        toggle(list, 0);
+        assertTrue(done.isEnabled());
+        toggle(list, 0);
+        assertFalse(done.isEnabled());
+        toggle(list, 0);
+        toggle(list, 2);
+        assertEquals(Arrays.asList("Dragon Arena", "Joined"), texts(list.findViewHolderForAdapterPosition(0).itemView));
         done.performClick();
         settle();
-        System.out.println("FIN " + t.isFinishing() + " " + shadowOf(t).getResultCode());
-        System.out.println("JOINED " + ((GeeekApplication) t.getApplication()).getSevice().getDataCommunity("joined", 10, 0, 0, "").execute().body().getData().size());
+        assertTrue(tutorial.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(tutorial).getResultCode());
+        List<Community> joined = ((GeeekApplication) tutorial.getApplication()).getSevice()
+                .getDataCommunity("joined", 10, 0, 1, "").execute().body().getData();
+        assertEquals(2, joined.size());
+        assertEquals("Galaxy Tactics", joined.get(0).getName());
+        assertEquals("Dragon Arena", joined.get(1).getName());
+    }
+
+    @Test
+    public void doneIsEnabledWhenAlreadyJoinedAndSkipCloses() {
+        signInFacebook(USER_A);
+        launch(MainActivity.class);
+        TutorialCommunityActivity tutorial = launch(TutorialCommunityActivity.class);
+        assertTrue(tutorial.findViewById(R.id.text_done).isEnabled());
+        tutorial.findViewById(R.id.text_skip).performClick();
+        assertTrue(tutorial.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(tutorial).getResultCode());
     }
 }

@@ -1,6 +1,5 @@
 package asia.geeeksplay.ui.fragment;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -10,114 +9,102 @@ import android.view.MenuItem;
 import android.view.View;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import asia.geeeksplay.AppTest;
 import asia.geeeksplay.R;
+import asia.geeeksplay.ui.activity.CampaignInfoActivity;
 import asia.geeeksplay.ui.activity.MainActivity;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class CommunityMainFragmentTest extends AppTest {
 
-    static void dump(String tag, RecyclerView list) {
-        System.out.println(tag + " count=" + list.getAdapter().getItemCount());
+    /** The main screen of a seed user, on the tab at the given position. */
+    static MainActivity mainOnTab(int tab) {
+        signInFacebook(USER_A);
+        MainActivity main = launch(MainActivity.class);
+        main.getMainTabLayout().getTabAt(tab).select();
+        settle();
+        return main;
+    }
+
+    /** The first text of each row, scrolling through the list. */
+    public static List<String> rows(RecyclerView list) {
+        List<String> out = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             list.scrollToPosition(i);
             ShadowLooper.idleMainLooper();
-            RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(i);
-            System.out.println("  ROW " + i + " " + (h == null ? "null" : texts(h.itemView)));
+            out.add(texts(list.findViewHolderForAdapterPosition(i).itemView).get(0));
         }
+        list.scrollToPosition(0);
+        ShadowLooper.idleMainLooper();
+        return out;
     }
 
-    void sort(MainActivity main, int which) {
+    static MenuItem menuItem(MainActivity main, int id) {
+        return ((Toolbar) main.findViewById(R.id.toolbar)).getMenu().findItem(id);
+    }
+
+    /** Picks a choice of the main screen's sort dialog. */
+    static void sort(MainActivity main, int which) {
         shadowOf(main).clickMenuItem(R.id.action_sort);
-        AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
-        d.getListView().performItemClick(null, which, which);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, which, which);
         settle();
     }
 
-    void search(MainActivity main, String q) {
-        Toolbar tb = main.findViewById(R.id.toolbar);
-        MenuItem item = tb.getMenu().findItem(R.id.action_search);
+    static void search(MainActivity main, String key) {
+        MenuItem item = menuItem(main, R.id.action_search);
         item.expandActionView();
-        ((SearchView) item.getActionView()).setQuery(q, true);
+        ((SearchView) item.getActionView()).setQuery(key, true);
         settle();
+    }
+
+    static View badge(MainActivity main, int tab) {
+        return main.getMainTabLayout().getTabAt(tab).getCustomView().findViewById(R.id.tab_notification_icon);
     }
 
     @Test
-    public void explore() {
-        signInFacebook(USER_A);
-        MainActivity main = launch(MainActivity.class);
-        ShadowDialog.getLatestDialog().dismiss();
-        main.getMainTabLayout().getTabAt(3).select();
-        settle();
-        main.getMainTabLayout().getTabAt(0).select();
-        settle();
-        System.out.println("NOTIF-COMM " + texts(main.findViewById(R.id.layout_community_content)));
-        main.changeViewPage(6);
-        settle();
-        main.getMainTabLayout().getTabAt(0).select();
-        settle();
-        System.out.println("NEWS-COMM " + texts(main.findViewById(R.id.layout_community_content)));
-        main.getMainTabLayout().getTabAt(1).select();
-        settle();
-        Toolbar tb0 = main.findViewById(R.id.toolbar);
-        System.out.println("DIRECT GIFT sort visible " + tb0.getMenu().findItem(R.id.action_sort).isVisible());
-        main.getMainTabLayout().getTabAt(3).select();
-        settle();
-        main.getMainTabLayout().getTabAt(0).select();
-        settle();
-        System.out.println("DIRECT COMM sort visible " + tb0.getMenu().findItem(R.id.action_sort).isVisible()+ " " + tb0.getMenu().findItem(R.id.action_search).isVisible());
-        if (true) return;
-        View badge = main.getMainTabLayout().getTabAt(0).getCustomView().findViewById(R.id.tab_notification_icon);
-        View gbadge = main.getMainTabLayout().getTabAt(1).getCustomView().findViewById(R.id.tab_notification_icon);
-        System.out.println("BADGE before " + badge.getVisibility() + " gift " + gbadge.getVisibility());
-        main.getMainTabLayout().getTabAt(0).select();
-        settle();
-        System.out.println("BADGE after " + badge.getVisibility()+ " gift " + gbadge.getVisibility());
+    public void communityTabListsSortsSearchesAndOpensCampaign() {
+        MainActivity main = mainOnTab(0);
+        assertEquals(View.GONE, badge(main, 0).getVisibility());
+        assertTrue(menuItem(main, R.id.action_search).isVisible());
         RecyclerView list = main.findViewById(R.id.recyclerView_community);
-        dump("EXPLORE", list);
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        list.scrollBy(0, 50);
-        settle();
-        dump("EXPLORE2", list);
+        // Explore, most members first.
+        assertEquals(Arrays.asList("Dragon Arena", "Puzzle Garden", "Speed Kart Rush", "Galaxy Tactics"), rows(list));
         sort(main, 1);
-        dump("SORTED", list);
+        assertEquals(Arrays.asList("Speed Kart Rush", "Galaxy Tactics", "Puzzle Garden", "Dragon Arena"), rows(list));
         search(main, "garden");
-        dump("SEARCH", list);
-        search(main, "zzz");
-        dump("SEARCH0", list);
-        System.out.println("ERR " + texts(main.findViewById(R.id.layoutErrorShow)));
-        search(main, "dragon");
-        RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(0);
-        h.itemView.performClick();
-        Intent next = shadowOf(main).getNextStartedActivity();
-        System.out.println("OPEN " + next + " " + (next == null ? "" : next.getExtras()));
+        assertEquals(Arrays.asList("Puzzle Garden"), rows(list));
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(CampaignInfoActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(103, opened.getIntExtra("key_id_campaign", 0));
+
         main.findViewById(R.id.button_community_joined).performClick();
         settle();
+        assertFalse(menuItem(main, R.id.action_search).isVisible());
+        assertTrue(menuItem(main, R.id.action_sort).isVisible());
         list = main.findViewById(R.id.recyclerView_community);
-        dump("JOINED", list);
-        Toolbar tb = main.findViewById(R.id.toolbar);
-        System.out.println("MENU search visible " + tb.getMenu().findItem(R.id.action_search).isVisible());
+        assertEquals(Arrays.asList("Dragon Arena", "Puzzle Garden"), rows(list));
         sort(main, 1);
-        dump("JOINED SORTED", list);
+        assertEquals(Arrays.asList("Puzzle Garden", "Dragon Arena"), rows(list));
+    }
 
-        main.getMainTabLayout().getTabAt(1).select();
-        settle();
-        RecyclerView gifts = main.findViewById(R.id.recyclerView_campaign);
-        dump("GIFT", gifts);
-        gifts.scrollToPosition(gifts.getAdapter().getItemCount() - 1);
-        gifts.scrollBy(0, 50);
-        settle();
-        dump("GIFT2", gifts);
-        sort(main, 0);
-        dump("GIFT SORT0", gifts);
-        gifts.findViewHolderForAdapterPosition(0).itemView.performClick();
-        next = shadowOf(main).getNextStartedActivity();
-        System.out.println("OPEN " + next + " " + (next == null ? "" : next.getExtras()));
+    @Test
+    public void searchWithoutMatchShowsNoResultMessage() {
+        MainActivity main = mainOnTab(0);
+        search(main, "zzz");
+        View error = main.findViewById(R.id.layoutErrorShow);
+        assertEquals(View.VISIBLE, error.getVisibility());
+        assertEquals(Arrays.asList(main.getString(R.string.no_search_result)), texts(error));
     }
 }

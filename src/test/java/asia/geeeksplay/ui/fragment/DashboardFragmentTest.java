@@ -40,7 +40,10 @@ public class DashboardFragmentTest extends AppTest {
                 RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
                 if (holder != null && texts(holder.itemView).contains(text)) return holder.itemView;
             }
-            settle();
+            for (long end = System.currentTimeMillis() + 2000; System.currentTimeMillis() < end
+                    && list.getAdapter().getItemCount() == count; ) {
+                settle();
+            }
         } while (list.getAdapter().getItemCount() > count);
         return null;
     }
@@ -53,7 +56,9 @@ public class DashboardFragmentTest extends AppTest {
 
     private static RecyclerView openDashboard() {
         signInFacebook(USER_A);
-        return launch(MainActivity.class).findViewById(R.id.recycle_feeds);
+        RecyclerView list = launch(MainActivity.class).findViewById(R.id.recycle_feeds);
+        waitFor(() -> list.getAdapter().getItemCount() > 0);
+        return list;
     }
 
     @Test
@@ -73,7 +78,7 @@ public class DashboardFragmentTest extends AppTest {
         assertEquals(204, topic.getIntExtra("key_topic_id", 0));
 
         row(list, POINT_CLUB_NEWS).findViewById(R.id.linear_news_content).performClick();
-        settle();
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
         Intent news = shadowOf(main).getNextStartedActivity();
         assertEquals(NewsListDetailsActivity.class.getName(), news.getComponent().getClassName());
         assertEquals("http://localhost:18080/articles/406", news.getStringExtra("key_url"));
@@ -87,7 +92,7 @@ public class DashboardFragmentTest extends AppTest {
         assertEquals("0", likes(row(list, POINT_CLUB_NEWS)));
 
         row(list, POINT_CLUB_NEWS).findViewById(R.id.linear_share).performClick();
-        settle();
+        waitFor(() -> dialogTexts().contains("LINE"));
         assertTrue(dialogTexts().contains(POINT_CLUB_NEWS) && dialogTexts().contains("LINE"));
 
         row(list, "Dragon Arena is live! Join the community and get a Golden Dragon Egg.")
@@ -98,6 +103,7 @@ public class DashboardFragmentTest extends AppTest {
 
         // The ranking card is seen for today: the next visit shows only the new campaigns.
         RecyclerView again = launch(MainActivity.class).findViewById(R.id.recycle_feeds);
+        waitFor(() -> again.getAdapter().getItemCount() > 0);
         assertNotNull(row(again, "New campaign on GeeeksPlay"));
         assertNull(row(again, "Ranking on GeeeksPlay"));
     }
@@ -105,9 +111,8 @@ public class DashboardFragmentTest extends AppTest {
     @Test
     public void shortPageEndsPagingAndRefusedLikesRollBack() {
         RecyclerView list = openDashboard();
-        assertNotNull(row(list, "I keep losing at stage 7. Which dragons do you bring?"));
         row(list, POINT_CLUB_NEWS).findViewById(R.id.linear_good).performClick();
-        settle();
+        assertNotNull(row(list, "I keep losing at stage 7. Which dragons do you bring?"));
         server.stop();
 
         // The last page held fewer than 10 feeds: scrolling to the end asks for nothing more.
@@ -115,9 +120,14 @@ public class DashboardFragmentTest extends AppTest {
         assertEquals(View.VISIBLE, list.getVisibility());
         assertFalse(dialogTexts().contains(CONNECTION_ERROR));
 
+        System.out.println("DBG before " + likes(row(list, POINT_CLUB_NEWS)) + " t=" + System.currentTimeMillis());
         row(list, POINT_CLUB_NEWS).findViewById(R.id.linear_good).performClick();
-        settle();
-        assertTrue(dialogTexts().contains(CONNECTION_ERROR));
+        System.out.println("DBG after " + likes(row(list, POINT_CLUB_NEWS)));
+        boolean ok = waitFor(() -> dialogTexts().contains(CONNECTION_ERROR));
+        System.out.println("DBG dialog " + dialogTexts() + " " + likes(row(list, POINT_CLUB_NEWS)) + " t=" + System.currentTimeMillis());
+        waitFor(() -> dialogTexts().contains(CONNECTION_ERROR));
+        System.out.println("DBG dialog2 " + dialogTexts() + " " + likes(row(list, POINT_CLUB_NEWS)) + " t=" + System.currentTimeMillis());
+        assertTrue(ok);
         assertEquals("1 liked", likes(row(list, POINT_CLUB_NEWS)));
         row(list, "Puzzle Garden spring event").findViewById(R.id.linear_good).performClick();
         settle();

@@ -1,128 +1,161 @@
 package asia.geeeksplay.ui.fragment;
 
-import android.app.Activity;
-import android.content.Intent;
+import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import asia.geeeksplay.AppTest;
 import asia.geeeksplay.R;
-import asia.geeeksplay.core.AppSettings;
 import asia.geeeksplay.ui.activity.MainActivity;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class FriendFragmentTest extends AppTest {
 
-    static void dump(String tag, RecyclerView list) {
-        System.out.println(tag + " count " + list.getAdapter().getItemCount());
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            list.scrollToPosition(i);
-            ShadowLooper.idleMainLooper();
-            RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(i);
-            System.out.println(tag + " ROW " + i + " " + (h == null ? "null" : texts(h.itemView)));
-        }
+    /** Signs user A in and opens the friend page from the main screen's menu. */
+    public static MainActivity openFriendPage() {
+        signInFacebook(USER_A);
+        MainActivity main = launch(MainActivity.class);
+        shadowOf(main).clickMenuItem(R.id.action_friends);
+        waitFor(() -> rows(list()).contains("[Friends]"));
+        return main;
     }
 
-    static View row(RecyclerView list, String text) {
+    /** The friend list shown in the friend page. */
+    public static RecyclerView list() {
+        return FriendFragment.getIntance().getView().findViewById(R.id.recycle_friend_list);
+    }
+
+    /** The texts of each row, in order ("[]" for a row that shows none). */
+    public static List<String> rows(RecyclerView list) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) out.add(texts(rowAt(list, i)).toString());
+        return out;
+    }
+
+    private static View rowAt(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        ShadowLooper.idleMainLooper();
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        return holder == null ? null : holder.itemView;
+    }
+
+    /** The row that shows the given text. */
+    public static View row(String text) {
+        RecyclerView list = list();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            list.scrollToPosition(i);
-            ShadowLooper.idleMainLooper();
-            RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(i);
-            if (h != null && texts(h.itemView).contains(text)) return h.itemView;
+            if (texts(rowAt(list, i)).contains(text)) return rowAt(list, i);
         }
-        return null;
+        throw new AssertionError("no row " + text + " in " + rows(list));
+    }
+
+    public static void confirm() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+    }
+
+    /** Clicks the view and waits until the screen shows the outcome. */
+    public static void click(View view, BooleanSupplier done) {
+        view.performClick();
+        waitFor(done);
     }
 
     @Test
-    public void explore() {
-        AppSettings.setFirstRun(false);
-        signInFacebook(USER_A);
-        MainActivity main = launch(MainActivity.class);
-        if (ShadowDialog.getLatestDialog() != null) ShadowDialog.getLatestDialog().dismiss();
-        main.changeViewPage(5);
-        settle();
-        View page = FriendFragment.getIntance().getView();
-        RecyclerView list = page.findViewById(R.id.recycle_friend_list);
-        dump("MAIN", list);
-        // accept Wei
-        row(list, "Wei Lim").findViewById(R.id.button_friend).performClick();
-        settle();
-        dump("ACCEPTED", list);
-        // recommended
-        main.findViewById(R.id.button_plus).performClick();
-        settle();
-        waitFor(() -> ((RecyclerView) FriendFragment.getIntance().getView().findViewById(R.id.recycle_friend_list)).getAdapter().getItemCount() > 0);
-        System.out.println("DIALOG " + dialogTexts());
-        list = page.findViewById(R.id.recycle_friend_list);
-        System.out.println("PAGE2 " + texts(page) + " plus " + main.findViewById(R.id.button_plus).getVisibility());
-        dump("REC", list);
-        row(list, "Aisha Rahman").findViewById(R.id.button_friend).performClick();
-        System.out.println("DIALOG " + dialogTexts());
-        ok();
-        settle();
-        dump("CANCELLED", list);
-        row(list, "Niran Thongdee").findViewById(R.id.button_friend).performClick();
-        settle();
-        dump("ADDED", list);
+    public void summaryAcceptRecommendedAndBack() {
+        MainActivity main = openFriendPage();
+        View plus = main.findViewById(R.id.button_plus);
+        assertEquals(Arrays.asList("[Friend requests]", "[Wei Lim, Delete, Add friend]", "[]", "[Friends]",
+                "[Malee Srisuk]", "[]"), rows(list()));
+        assertEquals(View.VISIBLE, plus.getVisibility());
+
+        click(row("Wei Lim").findViewById(R.id.button_friend), () -> !rows(list()).contains("[Wei Lim, Delete, Add friend]"));
+        assertEquals(Arrays.asList("[Friend requests]", "[Empty]", "[Friends]", "[Wei Lim]", "[Malee Srisuk]", "[]"),
+                rows(list()));
+
+        click(plus, () -> rows(list()).size() == 2);
+        assertTrue(texts(FriendFragment.getIntance().getView()).containsAll(Arrays.asList("< Back", "Recommended friends")));
+        assertEquals(View.GONE, plus.getVisibility());
+        click(row("Niran Thongdee").findViewById(R.id.button_friend), () -> rows(list()).contains("[Niran Thongdee, Waiting]"));
+
         main.onBackPressed();
-        settle();
-        list = page.findViewById(R.id.recycle_friend_list);
-        dump("BACK", list);
-        row(list, "Malee Srisuk").performClick();
-        Intent next = shadowOf(main).peekNextStartedActivity();
-        Activity profile = followStarted(main);
-        profile.findViewById(R.id.button_friend_delete).performClick();
-        ok();
-        settle();
-        System.out.println("FINISHING " + profile.isFinishing() + " " + shadowOf(profile).getResultCode() + " " + dialogTexts());
-        shadowOf(main).receiveResult(next, shadowOf(profile).getResultCode(), shadowOf(profile).getResultIntent());
-        settle();
-        dump("UNFRIENDED", list);
-        shadowOf(main).clickMenuItem(R.id.action_profile);
-        Activity mine = followStarted(main);
-        mine.findViewById(R.id.linear_game_preference).performClick();
-        Intent prefIntent = shadowOf(mine).peekNextStartedActivity();
-        Activity prefs = followStarted(mine);
-        RecyclerView pl = prefs.findViewById(R.id.recyclerView_game_pref);
-        pl.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.switch_game_setting).performClick();
-        pl.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.switch_game_setting).performClick();
-        System.out.println("PREFS " + texts(prefs.getWindow().getDecorView()));
-        prefs.onBackPressed();
-        settle();
-        System.out.println("PFINISH " + prefs.isFinishing() + " " + shadowOf(prefs).getResultCode());
-        shadowOf(mine).receiveResult(prefIntent, shadowOf(prefs).getResultCode(), shadowOf(prefs).getResultIntent());
-        System.out.println("MINE " + texts(mine.getWindow().getDecorView()));
-        Activity mine2 = launch(mine.getClass(), mine.getIntent());
-        System.out.println("MINE2 " + texts(mine2.getWindow().getDecorView()));
-    }
-
-    static void ok() {
-        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> rows(list()).contains("[Friends]"));
+        assertEquals(View.VISIBLE, plus.getVisibility());
+        assertEquals(Arrays.asList("[Friend requests]", "[Empty]", "[Friends]", "[Wei Lim]", "[Malee Srisuk]", "[]"),
+                rows(list()));
+        // The "+" button still opens the recommended list after coming back.
+        click(plus, () -> rows(list()).equals(Arrays.asList("[Aisha Rahman, Waiting]", "[Niran Thongdee, Waiting]")));
     }
 
     @Test
-    public void reject() {
-        AppSettings.setFirstRun(false);
-        signInFacebook(USER_A);
-        MainActivity main = launch(MainActivity.class);
-        main.changeViewPage(5);
-        settle();
-        View page = FriendFragment.getIntance().getView();
-        RecyclerView list = page.findViewById(R.id.recycle_friend_list);
-        dump("R-MAIN", list);
-        row(list, "Wei Lim").findViewById(R.id.button_delete).performClick();
-        settle();
-        dump("REJECTED", list);
-        row(list, "Malee Srisuk").performClick();
-        Activity profile = followStarted(main);
-        System.out.println("R-PROFILE " + texts(profile.getWindow().getDecorView()));
+    public void rejectedAndCancelledRequestsBecomeAddFriend() {
+        MainActivity main = openFriendPage();
+        click(row("Wei Lim").findViewById(R.id.button_delete), () -> !rows(list()).contains("[Wei Lim, Delete, Add friend]"));
+        assertEquals(Arrays.asList("[Friend requests]", "[Empty]", "[Friends]", "[Malee Srisuk]", "[]"), rows(list()));
+
+        click(main.findViewById(R.id.button_plus), () -> rows(list()).size() == 3);
+        assertEquals(Arrays.asList("[Wei Lim, Add friend]", "[Aisha Rahman, Waiting]", "[Niran Thongdee, Add friend]"),
+                rows(list()));
+        row("Aisha Rahman").findViewById(R.id.button_friend).performClick();
+        assertEquals(Arrays.asList("Cancel request", "Cancel the friend request you sent?", "No", "Yes"), dialogTexts());
+        confirm();
+        assertEquals("[Aisha Rahman, Add friend]", rows(list()).get(1));
+
+        // The server forgot both: reopened, the list shows them as strangers.
+        click(FriendFragment.getIntance().getView().findViewById(R.id.text_back), () -> rows(list()).contains("[Friends]"));
+        click(main.findViewById(R.id.button_plus), () -> rows(list()).size() == 3);
+        assertEquals(Arrays.asList("[Wei Lim, Add friend]", "[Aisha Rahman, Add friend]", "[Niran Thongdee, Add friend]"),
+                rows(list()));
+    }
+
+    @Test
+    public void viewMoreListPagesByTwenty() throws Exception {
+        for (int i = 0; i < 21; i++) {
+            String token = call("api/v2/users", null, "{\"uid\":\"2000" + i + "\",\"access_token\":\"t\"}")
+                    .getAsJsonObject("data").get("access_token").getAsString();
+            call("api/v2/friendships/", token, "{\"friend_id\":1}");
+        }
+        openFriendPage();
+        // 22 requests: five shown, then "more".
+        assertTrue(rows(list()).get(5).startsWith("[Geeek "));
+        assertEquals(Arrays.asList("[more]", "[Friends]"), rows(list()).subList(6, 8));
+
+        click(row("more"), () -> rows(list()).size() == 20);
+        assertTrue(texts(FriendFragment.getIntance().getView()).containsAll(Arrays.asList("< Back", "Friend requests")));
+        rowAt(list(), 19);
+        waitFor(() -> list().getAdapter().getItemCount() == 22);
+        assertEquals("[Wei Lim, Delete, Add friend]", rows(list()).get(21));
+    }
+
+    /** Posts JSON to the backend as the holder of the token, and returns the answer. */
+    private static JsonObject call(String path, String token, String json) throws Exception {
+        HttpURLConnection http = (HttpURLConnection) new URL("http://localhost:" + PORT + "/" + path).openConnection();
+        http.setRequestMethod("POST");
+        http.setDoOutput(true);
+        http.setRequestProperty("Content-Type", "application/json");
+        if (token != null) http.setRequestProperty("Authorization", "Token " + token);
+        try (OutputStream out = http.getOutputStream()) {
+            out.write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        return new JsonParser().parse(new InputStreamReader(http.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject();
     }
 }

@@ -1,71 +1,111 @@
 package asia.geeeksplay.ui.fragment;
 
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.Spinner;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import asia.geeeksplay.AppTest;
 import asia.geeeksplay.R;
 import asia.geeeksplay.core.AppSettings;
 import asia.geeeksplay.ui.activity.MainActivity;
+import asia.geeeksplay.ui.activity.NewsListDetailsActivity;
 
+import static asia.geeeksplay.ui.fragment.DashboardFragmentTest.CONNECTION_ERROR;
+import static asia.geeeksplay.ui.fragment.DashboardFragmentTest.likes;
+import static asia.geeeksplay.ui.fragment.DashboardFragmentTest.row;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class NewsFragmentTest extends AppTest {
+    static final String TOP_10 = "Top 10 RPGs coming to Thailand this summer";
 
-    static void dump(String tag, RecyclerView list) {
+    private MainActivity main;
+
+    /** Signs in (in Thailand, where the news page exists) and opens the news page from the menu. */
+    private RecyclerView openNews() {
+        AppSettings.setAppCountry(1);
+        signInFacebook(USER_A);
+        main = launch(MainActivity.class);
+        shadowOf(main).clickMenuItem(R.id.action_news);
+        RecyclerView list = main.findViewById(R.id.recycler_list_news);
+        waitFor(() -> list.getAdapter().getItemCount() > 0);
+        return list;
+    }
+
+    private static List<String> titles(RecyclerView list) {
+        List<String> titles = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             list.scrollToPosition(i);
-            ShadowLooper.idleMainLooper();
-            RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(i);
-            System.out.println(tag + " ROW " + i + " " + (h == null ? "null" : texts(h.itemView)));
+            settle();
+            titles.add(texts(list.findViewHolderForAdapterPosition(i).itemView).get(0));
         }
+        return titles;
+    }
+
+    private void sortBy(int position) {
+        ((Spinner) main.findViewById(R.id.spinner_soft_option)).setSelection(position);
+        ShadowLooper.idleMainLooper();
+        RecyclerView list = main.findViewById(R.id.recycler_list_news);
+        waitFor(() -> list.getAdapter().getItemCount() > 0
+                && main.findViewById(R.id.progressbar_loading).getVisibility() != View.VISIBLE);
     }
 
     @Test
-    public void explore() {
-        AppSettings.setFirstRun(false);
-        AppSettings.setAppCountry(1);
-        signInFacebook(USER_A);
-        MainActivity main = launch(MainActivity.class);
-        main.changeViewPage(6);
+    public void newsSortsLikesSharesAndOpensInBrowserScreen() {
+        RecyclerView list = openNews();
+        assertEquals(Arrays.asList("How to earn points in the Point Club", "Speed Kart Rush trailer", TOP_10), titles(list));
+        sortBy(1);
+        assertEquals(Arrays.asList(TOP_10, "How to earn points in the Point Club", "Speed Kart Rush trailer"), titles(list));
+
+        row(list, TOP_10).findViewById(R.id.linear_good).performClick();
         settle();
-        RecyclerView list = main.findViewById(R.id.recycler_list_news);
-        System.out.println("NEWS list " + list + " " + (list == null ? "" : list.getAdapter().getItemCount()));
-        View page = (View) list.getParent();
-        while (page.getId() != R.id.linear_error_show && page.getParent() instanceof View && ((View) page.getParent()).getId() != R.id.pager) page = (View) page.getParent();
-        System.out.println("PAGE " + texts(page));
-        dump("LATEST", list);
+        assertEquals("3 liked", likes(row(list, TOP_10)));
+        row(list, TOP_10).findViewById(R.id.linear_good).performClick();
         settle();
-        System.out.println("PAGE2 " + texts(page) + " count " + list.getAdapter().getItemCount());
-        Spinner spinner = main.findViewById(R.id.spinner_soft_option);
-        spinner.setSelection(1);
-        settle();
-        dump("HOT", list);
-        settle();
-        System.out.println("PAGE3 " + texts(page) + " count " + list.getAdapter().getItemCount());
-        list.scrollToPosition(0);
-        ShadowLooper.idleMainLooper();
-        View row = list.findViewHolderForAdapterPosition(0).itemView;
-        row.findViewById(R.id.linear_good).performClick();
-        settle();
-        System.out.println("LIKE " + texts(list.findViewHolderForAdapterPosition(0).itemView));
-        row = list.findViewHolderForAdapterPosition(0).itemView;
-        row.findViewById(R.id.linear_good).performClick();
-        settle();
-        System.out.println("UNLIKE " + texts(list.findViewHolderForAdapterPosition(0).itemView));
-        row = list.findViewHolderForAdapterPosition(0).itemView;
-        row.findViewById(R.id.linear_share).performClick();
-        settle();
-        System.out.println("SHARE " + dialogTexts());
-        row.findViewById(R.id.linear_news_content).performClick();
-        settle();
-        Intent next = shadowOf(main).getNextStartedActivity();
-        System.out.println("OPEN " + next + " " + (next == null ? "" : next.getExtras()));
-        System.out.println("VIEWED " + texts(list.findViewHolderForAdapterPosition(0).itemView));
+        assertEquals("2", likes(row(list, TOP_10)));
+
+        row(list, TOP_10).findViewById(R.id.linear_news_content).performClick();
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        NewsListDetailsActivity article = (NewsListDetailsActivity) followStarted(main);
+        assertEquals("http://localhost:18080/articles/401", shadowOf((WebView) article.findViewById(R.id.webview)).getLastLoadedUrl());
+        assertTrue(texts(row(list, TOP_10)).contains("121"));
+
+        row(list, TOP_10).findViewById(R.id.linear_share).performClick();
+        waitFor(() -> dialogTexts().contains("LINE"));
+        assertTrue(dialogTexts().contains(TOP_10) && dialogTexts().contains("LINE"));
+    }
+
+    @Test
+    public void shortPagesEndPagingAndRefusedLikeRollsBack() {
+        RecyclerView list = openNews();
+        View content = main.findViewById(R.id.layout_content);
+        // Newest: the page after the last one is empty, which ends paging and keeps the list.
+        row(list, "no such row");
+        assertEquals(View.VISIBLE, content.getVisibility());
+        server.stop();
+        row(list, "no such row");
+        assertFalse(dialogTexts().contains(CONNECTION_ERROR));
+
+        // Hot: a page of fewer than 20 ends paging.
+        server = backend.BackendServer.start(PORT);
+        sortBy(1);
+        server.stop();
+        row(list, "no such row");
+        assertEquals(View.VISIBLE, content.getVisibility());
+        assertFalse(dialogTexts().contains(CONNECTION_ERROR));
+
+        row(list, TOP_10).findViewById(R.id.linear_good).performClick();
+        assertTrue(waitFor(() -> dialogTexts().contains(CONNECTION_ERROR)));
+        assertEquals("2", likes(row(list, TOP_10)));
     }
 }

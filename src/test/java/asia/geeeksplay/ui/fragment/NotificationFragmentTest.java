@@ -1,83 +1,122 @@
 package asia.geeeksplay.ui.fragment;
 
 import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+
+import com.google.gson.JsonElement;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.TreeSet;
+import java.util.concurrent.TimeUnit;
+
 import asia.geeeksplay.AppTest;
 import asia.geeeksplay.R;
 import asia.geeeksplay.core.AppSettings;
+import asia.geeeksplay.data.model.Friend;
 import asia.geeeksplay.ui.activity.MainActivity;
+import asia.geeeksplay.ui.widget.MainTabLayout;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class NotificationFragmentTest extends AppTest {
 
-    static void dump(String tag, RecyclerView list) {
-        System.out.println(tag + " count " + list.getAdapter().getItemCount());
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            list.scrollToPosition(i);
+    private MainActivity main;
+
+    /** Signs user A in. */
+    private void signIn() {
+        AppSettings.setFirstRun(false);
+        signInFacebook(USER_A);
+        main = launch(MainActivity.class);
+        ShadowDialog.getLatestDialog().dismiss();
+    }
+
+    private RecyclerView openNotifications() {
+        main.getMainTabLayout().getTabAt(MainTabLayout.TAB_NOTIFICATION).select();
+        settle();
+        return main.findViewById(R.id.recycler_notification_list);
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        ShadowLooper.idleMainLooper();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The screen a tap opened and its extras, or the main page shown when none was opened. */
+    private String target() {
+        Intent next = shadowOf(main).getNextStartedActivity();
+        if (next == null) return "page " + ((ViewPager) main.findViewById(R.id.pager)).getCurrentItem();
+        StringBuilder out = new StringBuilder(next.getComponent().getShortClassName().replace(".ui.activity.", ""));
+        Bundle extras = next.getExtras();
+        for (String key : new TreeSet<>(extras.keySet())) {
+            Object value = extras.get(key);
+            if (value instanceof Friend) value = ((Friend) value).getFriendId() + "/" + ((Friend) value).getFriendName();
+            out.append(' ').append(key).append('=').append(value);
+        }
+        return out.toString();
+    }
+
+    @Test
+    public void listClearsBadgeAndEachTapMarksReadAndOpensItsTarget() throws Exception {
+        signIn();
+        View badge = main.getMainTabLayout().getTabAt(MainTabLayout.TAB_NOTIFICATION).getCustomView()
+                .findViewById(R.id.tab_notification_icon);
+        assertEquals(View.VISIBLE, badge.getVisibility());
+        RecyclerView list = openNotifications();
+        assertEquals(View.GONE, badge.getVisibility());
+        assertEquals(6, list.getAdapter().getItemCount());
+        assertEquals(Arrays.asList("Malee Srisuk commented on your topic \"Guild recruiting: Siam Dragons\".",
+                "Count me in!", "11 hours ago"), texts(row(list, 2)));
+
+        List<String> targets = new ArrayList<>();
+        for (int i = 0; i < 6; i++) {
+            row(list, i).performClick();
             ShadowLooper.idleMainLooper();
-            RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(i);
-            System.out.println(tag + " ROW " + i + " " + (h == null ? "null" : texts(h.itemView)));
+            targets.add(target());
+            main.changeViewPage(4);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        }
+        assertEquals(Arrays.asList(
+                "CampaignInfoActivity key_id_campaign=102",
+                "page 5",
+                "CampaignInfoActivity key_id_campaign=101 key_topic_id=202",
+                "CampaignInfoActivity key_id_campaign=101",
+                "PointClubActivity EXTRA_IS_SHOW_HISTORY_POINT_IN_FIRST=true",
+                "UserProfileActivity EXTRA_FRIEND=2/Malee Srisuk EXTRA_IS_MY_ACCOUNT=false"), targets);
+        settle();
+        for (JsonElement n : backend("GET", "api/v2/notifications/?limit=20", "tok-somchai", null)
+                .getAsJsonObject("data").getAsJsonArray("notifications")) {
+            assertTrue(n.getAsJsonObject().get("is_read").getAsBoolean());
         }
     }
 
     @Test
-    public void paging() {
-        if (System.getProperty("backend.seed") == null) return;
-        AppSettings.setFirstRun(false);
-        signInFacebook(USER_A);
-        MainActivity main = launch(MainActivity.class);
-        if (ShadowDialog.getLatestDialog() != null) ShadowDialog.getLatestDialog().dismiss();
-        main.getMainTabLayout().getTabAt(3).select();
-        settle();
-        RecyclerView list = main.findViewById(R.id.recycler_notification_list);
-        System.out.println("P count " + list.getAdapter().getItemCount());
-        for (int k = 0; k < 5; k++) {
-            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-            list.scrollBy(0, 50);
-            settle();
-            System.out.println("P count " + list.getAdapter().getItemCount());
+    public void scrollingToTheEndLoadsTheNextPage() throws Exception {
+        // Malee comments 20 times on user A's topic: 26 notifications, more than a page of 20.
+        for (int i = 0; i < 20; i++) {
+            backend("POST", "api/v2/topics/202/comments/", "tok-malee", "{\"content\":\"Comment " + i + "\"}");
         }
-        dump("P", list);
-    }
-
-    @Test
-    public void explore() {
-        AppSettings.setFirstRun(false);
-        signInFacebook(USER_A);
-        MainActivity main = launch(MainActivity.class);
-        System.out.println("DIALOG " + dialogTexts());
-        if (ShadowDialog.getLatestDialog() != null) ShadowDialog.getLatestDialog().dismiss();
-        View badge = main.getMainTabLayout().getTabAt(3).getCustomView().findViewById(R.id.tab_notification_icon);
-        System.out.println("BADGE before " + badge.getVisibility());
-        main.getMainTabLayout().getTabAt(3).select();
-        settle();
-        System.out.println("BADGE after " + badge.getVisibility());
-        RecyclerView list = main.findViewById(R.id.recycler_notification_list);
-        dump("N", list);
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            list.scrollToPosition(i);
-            ShadowLooper.idleMainLooper();
-            RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(i);
-            h.itemView.performClick();
-            ShadowLooper.idleMainLooper();
-            Intent next = shadowOf(main).getNextStartedActivity();
-            System.out.println("OPEN " + i + " " + next + " " + (next == null ? "" : next.getExtras()) + " page=" + ((android.support.v4.view.ViewPager) main.findViewById(R.id.pager)).getCurrentItem());
-            ShadowLooper.idleMainLooper(1100, java.util.concurrent.TimeUnit.MILLISECONDS);
-            if (i==4) { main.changeViewPage(4); settle(); }
-        }
-        settle();
-        main.getMainTabLayout().getTabAt(0).select(); settle();
-        main.getMainTabLayout().getTabAt(3).select(); settle();
-        dump("N2", list);
-        System.out.println("BADGE end " + badge.getVisibility());
+        signIn();
+        RecyclerView list = openNotifications();
+        int firstPage = list.getAdapter().getItemCount();
+        assertTrue(firstPage >= 20 && firstPage < 26);
+        list.scrollToPosition(firstPage - 1);
+        list.scrollBy(0, 50);
+        waitFor(() -> list.getAdapter().getItemCount() == 26);
+        assertEquals(26, list.getAdapter().getItemCount());
+        assertEquals("Malee Srisuk started GeeeksPlay.", texts(row(list, 25)).get(0));
     }
 }

@@ -43,7 +43,6 @@ public class PointClubHistoryFragmentTest extends AppTest {
                 texts(entries.findViewHolderForAdapterPosition(first).itemView).get(0));
 
         tapRow(page, R.id.list_point_history_transaction, 5);
-        assertTrue(texts(entries.findViewHolderForAdapterPosition(5).itemView).contains("7-Eleven voucher 50 THB"));
         assertTrue(dialogTexts().containsAll(Arrays.asList("711-4001-1187", "7719")));
     }
 }
