@@ -11,6 +11,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Parcelable;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,6 +43,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -83,6 +85,8 @@ public abstract class AppTest {
     @Before
     public void setUpHost() throws Exception {
         server = BackendServer.start(PORT);
+        // No Facebook session unless the test signs in (the SDK keeps it in a static).
+        AccessToken.setCurrentAccessToken(null);
         MediaProvider.PHOTOS.clear();
         ShadowBuild.setFingerprint("google/oriole/oriole:13/TQ3A/9704000:user/release-keys");
         ShadowBuild.setModel("Pixel 6");
@@ -109,6 +113,23 @@ public abstract class AppTest {
                 "1234567890", facebookUserId, Arrays.asList("public_profile"), null,
                 AccessTokenSource.TEST_USER, new Date(System.currentTimeMillis() + 3600000L),
                 new Date()));
+    }
+
+    /**
+     * The sign-in service's part of the Facebook login that the app started for a result: the user
+     * signs in as the given id and Facebook's login screen hands the session back to the app.
+     */
+    protected static void finishFacebookLogin(Activity activity, String facebookUserId) throws Exception {
+        Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
+        signInFacebook(facebookUserId);
+        Method result = Class.forName("com.facebook.login.LoginClient$Result").getDeclaredMethod("createTokenResult",
+                Class.forName("com.facebook.login.LoginClient$Request"), AccessToken.class);
+        result.setAccessible(true);
+        Parcelable login = (Parcelable) result.invoke(null, request.getParcelableExtra("request"),
+                AccessToken.getCurrentAccessToken());
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK,
+                new Intent().putExtra("com.facebook.LoginFragment:Result", login));
+        settle();
     }
 
     /** Runs the main looper, letting network answers arrive, until the condition holds. */
@@ -205,6 +226,12 @@ public abstract class AppTest {
         try (InputStreamReader in = new InputStreamReader(http.getInputStream(), StandardCharsets.UTF_8)) {
             return new JsonParser().parse(in).getAsJsonObject();
         }
+    }
+
+    /** Clicks a button (DialogInterface.BUTTON_*) of the dialog in front. */
+    public static void clickDialogButton(int which) {
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();
+        settle();
     }
 
     /** Hands the result of a finished activity to the one that started it for a result. */

@@ -1,61 +1,60 @@
 package asia.geeeksplay.service;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowDialog;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.Scanner;
+import java.io.IOException;
 
 import asia.geeeksplay.AppTest;
 import asia.geeeksplay.core.AppSettings;
 import asia.geeeksplay.ui.activity.MainActivity;
 import asia.geeeksplay.util.GcmUtil;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 public class RegistrationGCMServiceTest extends AppTest {
 
-    static String backendSignIn(String uid) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://localhost:" + PORT + "/api/v2/users/").openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream o = c.getOutputStream()) { o.write(("{\"uid\":\"" + uid + "\",\"access_token\":\"x\"}").getBytes("UTF-8")); }
-        try (InputStream in = c.getInputStream()) { return new Scanner(in, "UTF-8").useDelimiter("\\A").next(); }
+    /** Runs the registration task that GcmNetworkManager started, and waits for its answer. */
+    private static void runRegistrationTask(Application app) {
+        Intent task;
+        do {
+            task = shadowOf(app).getNextStartedService();
+        } while (!task.getComponent().getClassName().equals(RegistrationGCMService.class.getName()));
+        Robolectric.buildService(RegistrationGCMService.class, task).create().startCommand(0, 1);
+        String token = GcmUtil.getCurrentToken(app);
+        waitFor(() -> token.equals(AppSettings.getUser().getGcmGegistrationId()));
+    }
+
+    /** The token the backend holds for user A. */
+    private static String backendToken() throws IOException {
+        return backend("POST", "api/v2/users/", null, "{\"uid\":\"" + USER_A + "\",\"access_token\":\"fb\"}")
+                .getAsJsonObject("data").get("gcm_registration_id").getAsString();
     }
 
     @Test
-    public void explore() throws Exception {
+    public void tokenIsRegisteredAfterSignInAndAgainOnRefresh() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
         AppSettings.setFirstRun(false);
         signInFacebook(USER_A);
-        MainActivity main = launch(MainActivity.class);
-        Application app = RuntimeEnvironment.getApplication();
-        Intent task;
-        while ((task = shadowOf(app).getNextStartedService()) != null) {
-            System.out.println("SERVICE " + task + " " + task.getExtras());
-            if (task.getComponent().getClassName().equals(RegistrationGCMService.class.getName())) break;
-        }
-        Robolectric.buildService(RegistrationGCMService.class, task).create().startCommand(0, 1);
-        String token = GcmUtil.getCurrentToken(app);
-        System.out.println("TOKEN " + token + " waited " + waitFor(() -> token.equals(AppSettings.getUser().getGcmGegistrationId())));
-        System.out.println("BACKEND " + backendSignIn(USER_A));
-        // refresh
-        app.getSharedPreferences("com.google.android.gms.iid", 0).edit().clear().commit();
-        Robolectric.buildService(GeeekInstanceIDListenerService.class, new Intent("com.google.android.gms.iid.InstanceID")).create().startCommand(0, 1);
-        task = shadowOf(app).getNextStartedService();
-        System.out.println("SERVICE2 " + task);
-        Robolectric.buildService(RegistrationGCMService.class, task).create().startCommand(0, 1);
-        String token2 = GcmUtil.getCurrentToken(app);
-        System.out.println("TOKEN2 " + token2 + " waited " + waitFor(() -> token2.equals(AppSettings.getUser().getGcmGegistrationId())));
-        System.out.println("BACKEND " + backendSignIn(USER_A));
+        launch(MainActivity.class);
+        runRegistrationTask(app);
+        String first = GcmUtil.getCurrentToken(app);
+        assertEquals(first, backendToken());
+
+        // Play services drop the token and tell the app to fetch a new one.
+        app.getSharedPreferences("com.google.android.gms.iid", Context.MODE_PRIVATE).edit().clear().commit();
+        Robolectric.buildService(GeeekInstanceIDListenerService.class,
+                new Intent("com.google.android.gms.iid.InstanceID")).create().startCommand(0, 1);
+        runRegistrationTask(app);
+        String second = GcmUtil.getCurrentToken(app);
+        assertEquals(second, backendToken());
+        assertNotEquals(first, second);
     }
 }

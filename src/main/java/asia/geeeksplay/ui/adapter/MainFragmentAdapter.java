@@ -3,7 +3,6 @@ package asia.geeeksplay.ui.adapter;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentStatePagerAdapter;
-import android.view.ViewGroup;
 
 import asia.geeeksplay.data.model.TopTab;
 import asia.geeeksplay.ui.activity.base.BaseActivity;
@@ -37,16 +36,6 @@ public class MainFragmentAdapter extends FragmentStatePagerAdapter {
             L.d("position = " + position + " Fragment is NULL");
         }
         return fragment;
-    }
-
-    /**
-     * Attaches the pages just built before the shown one is told it is visible: the community and
-     * gift pages then set up MainActivity's menu, which needs their activity.
-     */
-    @Override
-    public void setPrimaryItem(ViewGroup container, int position, Object object) {
-        finishUpdate(container);
-        super.setPrimaryItem(container, position, object);
     }
 
     @Override

@@ -94,6 +94,12 @@ public class FriendFragment extends BaseFragment implements FriendListFragment.O
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        isViewCreated = false;
+    }
+
     boolean isViewCreated;
     FriendListFragment mFriendMainFragment;
     @Override

@@ -137,6 +137,12 @@ public class GiftMainFragment extends BaseFragment implements GiftAdapter.onItem
         // list.
         doLoadDataCampaign(true, mLimit, "");
         mIsViewCreated = true;
+        // Shown straight from another tab, it became visible before it had an activity: the menu
+        // that setUserVisibleHint could not set up yet is set up now.
+        if (getUserVisibleHint() && getActivity() instanceof MainActivity) {
+            ((MainActivity) getActivity()).inflateMenu(3);
+            ((MainActivity) getActivity()).setOnChangeSortTypeListener(this);
+        }
     }
 
     @Override

@@ -193,8 +193,9 @@ public class NewsFragment extends BaseFragment implements NewsListAdapter.OnGood
         ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<String>(getActivity(), R.layout.item_spinner, sortOptions);
         mSpinnerSoftOption.setAdapter(spinnerArrayAdapter);
         // Selection is set before the listener is attached, so this initial selection does not go
-        // through reloadData. The first load is the getData(true) call below.
-        mSpinnerSoftOption.setSelection(0, false);
+        // through reloadData. The first load is the getData(true) call below. The kept sort is
+        // shown, since this instance outlives its views.
+        mSpinnerSoftOption.setSelection(mCurrentSortType.ordinal(), false);
         mSpinnerSoftOption.setOnItemSelectedListener(mSortOftionOnItemSelectedListener);
 
         getData(true);

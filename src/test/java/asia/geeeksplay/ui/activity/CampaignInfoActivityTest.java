@@ -77,7 +77,8 @@ public class CampaignInfoActivityTest extends AppTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private static Intent started() {
+    /** The intent of the screen or app that the app started last. */
+    public static Intent started() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
@@ -199,7 +200,13 @@ public class CampaignInfoActivityTest extends AppTest {
         assertTrue(texts(info.findViewById(R.id.layout_header_campaign_info)).contains("1"));
         // The members page heard of the join.
         assertEquals("Only you have joined so far.", ((TextView) info.findViewById(R.id.text_error_user_joined)).getText().toString());
-        assertEquals("Invite friends(1)", ((TextView) info.findViewById(R.id.btn_invite_friend)).getText().toString());
+        // Inviting recommends the app to Malee, Somchai's friend outside the community.
+        TextView invite = info.findViewById(R.id.btn_invite_friend);
+        assertEquals("Invite friends(1)", invite.getText().toString());
+        invite.performClick();
+        settle();
+        assertEquals(View.GONE, invite.getVisibility());
+        assertTrue(backend("GET", "api/v2/notifications?limit=10", "tok-malee", null).toString().contains("recommends Galaxy Tactics"));
 
         selectTab(info, CampaignInfoActivity.TAB_MORE_POSITION);
         ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();

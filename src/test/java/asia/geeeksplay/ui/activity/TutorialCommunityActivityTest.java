@@ -41,7 +41,7 @@ public class TutorialCommunityActivityTest extends AppTest {
         assertFalse(done.isEnabled());
         toggle(list, 0);
         toggle(list, 2);
-        assertEquals(Arrays.asList("Dragon Arena", "Joined"), texts(list.findViewHolderForAdapterPosition(0).itemView));
+        assertEquals(Arrays.asList("Dragon Arena", tutorial.getString(R.string.app_joined)), texts(list.findViewHolderForAdapterPosition(0).itemView));
         done.performClick();
         settle();
         assertTrue(tutorial.isFinishing());

@@ -3,7 +3,6 @@ package asia.geeeksplay.ui.fragment;
 import android.app.Activity;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
 import org.junit.Test;
 
@@ -50,20 +49,5 @@ public class CommunityJoinUserFragmentTest extends AppTest {
         returnResult(profile, info);
         settle();
         assertEquals(List.of("Add friend", "Malee Srisuk"), texts(row(members, 0)));
-    }
-
-    @Test
-    public void invitingFriendsRecommendsTheApp() throws Exception {
-        signIn(USER_A);
-        CampaignInfoActivity info = open(103);
-        selectTab(info, CampaignInfoActivity.TAB_USER_JOIN_COMMUNITY);
-        // Aisha has Somchai's request; Malee, his friend, is not in Puzzle Garden's community.
-        assertEquals(List.of("Sent", "Aisha Rahman"), texts(row(info.findViewById(R.id.recycler_community_join_user), 0)));
-        View invite = info.findViewById(R.id.btn_invite_friend);
-        assertEquals("Invite friends(1)", texts(invite).get(0));
-        invite.performClick();
-        settle();
-        assertEquals(View.GONE, invite.getVisibility());
-        assertTrue(backend("GET", "api/v2/notifications?limit=10", "tok-malee", null).toString().contains("recommends Puzzle Garden"));
     }
 }

@@ -6,7 +6,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
 
 import asia.geeeksplay.AppTest;
 import asia.geeeksplay.R;
@@ -16,18 +17,14 @@ import asia.geeeksplay.ui.activity.CampaignInfoActivity;
 import static asia.geeeksplay.ui.activity.CampaignInfoActivityTest.open;
 import static asia.geeeksplay.ui.activity.CampaignInfoActivityTest.row;
 import static asia.geeeksplay.ui.activity.CampaignInfoActivityTest.signIn;
+import static asia.geeeksplay.ui.activity.CampaignInfoActivityTest.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class CommunityTimeLineFragmentTest extends AppTest {
 
     private static String likes(RecyclerView timeline, int position) {
         return ((TextView) row(timeline, position).findViewById(R.id.text_number_good)).getText().toString();
-    }
-
-    private static Intent started() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     @Test
@@ -63,6 +60,6 @@ public class CommunityTimeLineFragmentTest extends AppTest {
 
         row(timeline, 3).findViewById(R.id.button_share).performClick();
         settle();
-        assertTrue(dialogTexts().containsAll(java.util.List.of("Dragon Arena 1.2: the fire dungeon", "Facebook", "LINE")));
+        assertTrue(dialogTexts().containsAll(List.of("Dragon Arena 1.2: the fire dungeon", "Facebook", "LINE")));
     }
 }

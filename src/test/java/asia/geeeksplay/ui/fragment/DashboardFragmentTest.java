@@ -3,10 +3,12 @@ package asia.geeeksplay.ui.fragment;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import asia.geeeksplay.AppTest;
@@ -52,6 +54,25 @@ public class DashboardFragmentTest extends AppTest {
     static String likes(View row) {
         int icon = shadowOf(((ImageView) row.findViewById(R.id.image_good)).getDrawable()).getCreatedFromResId();
         return ((TextView) row.findViewById(R.id.text_number_good)).getText() + (icon == R.drawable.ic_thumb_up_blue ? " liked" : "");
+    }
+
+    /**
+     * Taps OK on the error dialog in front: until then the app keeps further errors of its code
+     * silent, in this test and the next ones.
+     */
+    static void pressOk() {
+        View ok = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OK");
+        ok.performClick();
+        settle();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     private static RecyclerView openDashboard() {
@@ -120,14 +141,9 @@ public class DashboardFragmentTest extends AppTest {
         assertEquals(View.VISIBLE, list.getVisibility());
         assertFalse(dialogTexts().contains(CONNECTION_ERROR));
 
-        System.out.println("DBG before " + likes(row(list, POINT_CLUB_NEWS)) + " t=" + System.currentTimeMillis());
         row(list, POINT_CLUB_NEWS).findViewById(R.id.linear_good).performClick();
-        System.out.println("DBG after " + likes(row(list, POINT_CLUB_NEWS)));
-        boolean ok = waitFor(() -> dialogTexts().contains(CONNECTION_ERROR));
-        System.out.println("DBG dialog " + dialogTexts() + " " + likes(row(list, POINT_CLUB_NEWS)) + " t=" + System.currentTimeMillis());
-        waitFor(() -> dialogTexts().contains(CONNECTION_ERROR));
-        System.out.println("DBG dialog2 " + dialogTexts() + " " + likes(row(list, POINT_CLUB_NEWS)) + " t=" + System.currentTimeMillis());
-        assertTrue(ok);
+        assertTrue(waitFor(() -> dialogTexts().contains(CONNECTION_ERROR)));
+        pressOk();
         assertEquals("1 liked", likes(row(list, POINT_CLUB_NEWS)));
         row(list, "Puzzle Garden spring event").findViewById(R.id.linear_good).performClick();
         settle();

@@ -20,6 +20,7 @@ import asia.geeeksplay.ui.activity.NewsListDetailsActivity;
 
 import static asia.geeeksplay.ui.fragment.DashboardFragmentTest.CONNECTION_ERROR;
 import static asia.geeeksplay.ui.fragment.DashboardFragmentTest.likes;
+import static asia.geeeksplay.ui.fragment.DashboardFragmentTest.pressOk;
 import static asia.geeeksplay.ui.fragment.DashboardFragmentTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -63,6 +64,7 @@ public class NewsFragmentTest extends AppTest {
     @Test
     public void newsSortsLikesSharesAndOpensInBrowserScreen() {
         RecyclerView list = openNews();
+        sortBy(0);
         assertEquals(Arrays.asList("How to earn points in the Point Club", "Speed Kart Rush trailer", TOP_10), titles(list));
         sortBy(1);
         assertEquals(Arrays.asList(TOP_10, "How to earn points in the Point Club", "Speed Kart Rush trailer"), titles(list));
@@ -88,6 +90,7 @@ public class NewsFragmentTest extends AppTest {
     @Test
     public void shortPagesEndPagingAndRefusedLikeRollsBack() {
         RecyclerView list = openNews();
+        sortBy(0);
         View content = main.findViewById(R.id.layout_content);
         // Newest: the page after the last one is empty, which ends paging and keeps the list.
         row(list, "no such row");
@@ -106,6 +109,7 @@ public class NewsFragmentTest extends AppTest {
 
         row(list, TOP_10).findViewById(R.id.linear_good).performClick();
         assertTrue(waitFor(() -> dialogTexts().contains(CONNECTION_ERROR)));
+        pressOk();
         assertEquals("2", likes(row(list, TOP_10)));
     }
 }
