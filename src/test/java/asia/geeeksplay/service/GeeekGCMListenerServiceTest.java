@@ -56,22 +56,20 @@ public class GeeekGCMListenerServiceTest extends AppTest {
         Notification notification = deliver(2, "101");
         assertEquals("GeeeksPlay", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals("Message 2", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
-        Intent intent = tap(notification);
-        Activity campaign = launch(CampaignInfoActivity.class, intent);
+        Activity campaign = launch(CampaignInfoActivity.class, tap(notification));
         assertTrue(texts(campaign.getWindow().getDecorView()).contains("Dragon Arena"));
     }
 
     @Test
     public void eachTypeOpensItsTarget() {
-        String topic = "{\\\"campaign_id\\\":101,\\\"topic_id\\\":202}";
-        Object[][] pushes = {{0, ""}, {1, "http://example.com/event"}, {2, "101"}, {4, "401"}, {6, ""}, {8, "102"},
-                {10, "2"}, {11, "103"}, {12, topic}, {13, "3"}, {14, "4"}};
+        String[] pushes = {"0:", "1:http://example.com/event", "2:101", "4:401", "6:", "8:102", "10:2", "11:103",
+                "12:{\\\"campaign_id\\\":101,\\\"topic_id\\\":202}", "13:3", "14:4"};
         List<String> targets = new ArrayList<>();
-        for (Object[] push : pushes) {
-            Intent intent = tap(deliver((Integer) push[0], (String) push[1]));
-            StringBuilder out = new StringBuilder(push[0] + " ");
-            out.append(intent.getComponent() != null
-                    ? intent.getComponent().getShortClassName().replace(".ui.activity.", "") : intent.getData());
+        for (String push : pushes) {
+            String[] typeAndData = push.split(":", 2);
+            Intent intent = tap(deliver(Integer.parseInt(typeAndData[0]), typeAndData[1]));
+            StringBuilder out = new StringBuilder(typeAndData[0] + " " + (intent.getComponent() == null
+                    ? intent.getData() : intent.getComponent().getShortClassName().replace(".ui.activity.", "")));
             Bundle extras = intent.getExtras() != null ? intent.getExtras() : new Bundle();
             for (String key : new TreeSet<>(extras.keySet())) {
                 Object value = extras.get(key);

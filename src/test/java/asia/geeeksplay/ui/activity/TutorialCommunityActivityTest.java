@@ -29,9 +29,12 @@ public class TutorialCommunityActivityTest extends AppTest {
     @Test
     public void newUserJoinsSuggestedCommunities() throws Exception {
         signInFacebook("100000000000099");
-        Activity tutorial = followStarted(launch(MainActivity.class));
+        MainActivity main = launch(MainActivity.class);
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Activity tutorial = followStarted(main);
         assertTrue(tutorial instanceof TutorialCommunityActivity);
         RecyclerView list = tutorial.findViewById(R.id.recyclerView_tutorial_community);
+        waitFor(() -> list.getAdapter().getItemCount() > 0);
         assertEquals(Arrays.asList("Dragon Arena", "Speed Kart Rush", "Galaxy Tactics"), rows(list));
         View done = tutorial.findViewById(R.id.text_done);
         assertFalse(done.isEnabled());
@@ -43,8 +46,7 @@ public class TutorialCommunityActivityTest extends AppTest {
         toggle(list, 2);
         assertEquals(Arrays.asList("Dragon Arena", tutorial.getString(R.string.app_joined)), texts(list.findViewHolderForAdapterPosition(0).itemView));
         done.performClick();
-        settle();
-        assertTrue(tutorial.isFinishing());
+        assertTrue(waitFor(tutorial::isFinishing));
         assertEquals(Activity.RESULT_OK, shadowOf(tutorial).getResultCode());
         List<Community> joined = ((GeeekApplication) tutorial.getApplication()).getSevice()
                 .getDataCommunity("joined", 10, 0, 1, "").execute().body().getData();
@@ -56,9 +58,10 @@ public class TutorialCommunityActivityTest extends AppTest {
     @Test
     public void doneIsEnabledWhenAlreadyJoinedAndSkipCloses() {
         signInFacebook(USER_A);
-        launch(MainActivity.class);
+        MainActivity main = launch(MainActivity.class);
+        waitFor(() -> main.getMainTabLayout().getTabCount() > 0);
         TutorialCommunityActivity tutorial = launch(TutorialCommunityActivity.class);
-        assertTrue(tutorial.findViewById(R.id.text_done).isEnabled());
+        assertTrue(waitFor(tutorial.findViewById(R.id.text_done)::isEnabled));
         tutorial.findViewById(R.id.text_skip).performClick();
         assertTrue(tutorial.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(tutorial).getResultCode());

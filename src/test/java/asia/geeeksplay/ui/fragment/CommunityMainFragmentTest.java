@@ -28,13 +28,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class CommunityMainFragmentTest extends AppTest {
 
-    /** The main screen of a seed user, on the tab at the given position. */
-    static MainActivity mainOnTab(int tab) {
+    /** The main screen of a seed user, with its badges, on the tab at the given position. */
+    static MainActivity mainOnTab(int tab, int progressId) {
         signInFacebook(USER_A);
         MainActivity main = launch(MainActivity.class);
+        waitFor(() -> main.getMainTabLayout().getUnreadNews() != null);
         main.getMainTabLayout().getTabAt(tab).select();
-        settle();
+        loaded(main, progressId);
         return main;
+    }
+
+    /** Waits until the list page's spinner is gone. */
+    static void loaded(MainActivity main, int progressId) {
+        waitFor(() -> main.findViewById(progressId) != null && main.findViewById(progressId).getVisibility() != View.VISIBLE);
     }
 
     /** The first text of each row, scrolling through the list. */
@@ -55,17 +61,17 @@ public class CommunityMainFragmentTest extends AppTest {
     }
 
     /** Picks a choice of the main screen's sort dialog. */
-    static void sort(MainActivity main, int which) {
+    static void sort(MainActivity main, int which, int progressId) {
         shadowOf(main).clickMenuItem(R.id.action_sort);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, which, which);
-        settle();
+        loaded(main, progressId);
     }
 
     static void search(MainActivity main, String key) {
         MenuItem item = menuItem(main, R.id.action_search);
         item.expandActionView();
         ((SearchView) item.getActionView()).setQuery(key, true);
-        settle();
+        loaded(main, R.id.progressbar_community);
     }
 
     static View badge(MainActivity main, int tab) {
@@ -74,13 +80,13 @@ public class CommunityMainFragmentTest extends AppTest {
 
     @Test
     public void communityTabListsSortsSearchesAndOpensCampaign() {
-        MainActivity main = mainOnTab(0);
+        MainActivity main = mainOnTab(0, R.id.progressbar_community);
         assertEquals(View.GONE, badge(main, 0).getVisibility());
         assertTrue(menuItem(main, R.id.action_search).isVisible());
         RecyclerView list = main.findViewById(R.id.recyclerView_community);
         // Explore, most members first.
         assertEquals(Arrays.asList("Dragon Arena", "Puzzle Garden", "Speed Kart Rush", "Galaxy Tactics"), rows(list));
-        sort(main, 1);
+        sort(main, 1, R.id.progressbar_community);
         assertEquals(Arrays.asList("Speed Kart Rush", "Galaxy Tactics", "Puzzle Garden", "Dragon Arena"), rows(list));
         search(main, "garden");
         assertEquals(Arrays.asList("Puzzle Garden"), rows(list));
@@ -90,18 +96,18 @@ public class CommunityMainFragmentTest extends AppTest {
         assertEquals(103, opened.getIntExtra("key_id_campaign", 0));
 
         main.findViewById(R.id.button_community_joined).performClick();
-        settle();
+        loaded(main, R.id.progressbar_community);
         assertFalse(menuItem(main, R.id.action_search).isVisible());
         assertTrue(menuItem(main, R.id.action_sort).isVisible());
         list = main.findViewById(R.id.recyclerView_community);
         assertEquals(Arrays.asList("Dragon Arena", "Puzzle Garden"), rows(list));
-        sort(main, 1);
+        sort(main, 1, R.id.progressbar_community);
         assertEquals(Arrays.asList("Puzzle Garden", "Dragon Arena"), rows(list));
     }
 
     @Test
     public void searchWithoutMatchShowsNoResultMessage() {
-        MainActivity main = mainOnTab(0);
+        MainActivity main = mainOnTab(0, R.id.progressbar_community);
         search(main, "zzz");
         View error = main.findViewById(R.id.layoutErrorShow);
         assertEquals(View.VISIBLE, error.getVisibility());

@@ -28,14 +28,14 @@ public class GiftMainFragmentTest extends AppTest {
     @Test
     public void giftTabListsCampaignsBySortAndOpensDetail() {
         // Straight from the dashboard, so the gift page is built as it is shown.
-        MainActivity main = mainOnTab(1);
+        MainActivity main = mainOnTab(1, R.id.progressbar_campaign);
         assertEquals(View.GONE, badge(main, 1).getVisibility());
         assertTrue(menuItem(main, R.id.action_sort).isVisible());
         assertFalse(menuItem(main, R.id.action_search).isVisible());
         RecyclerView list = main.findViewById(R.id.recyclerView_campaign);
         // Newest first by default.
         assertEquals(Arrays.asList("Dragon Arena", "Puzzle Garden", "Speed Kart Rush", "Dragon Arena", "Galaxy Tactics"), rows(list));
-        sort(main, 0);
+        sort(main, 0, R.id.progressbar_campaign);
         // Most reserved first.
         assertEquals(Arrays.asList("Dragon Arena", "Speed Kart Rush", "Galaxy Tactics", "Dragon Arena", "Puzzle Garden"), rows(list));
         list.findViewHolderForAdapterPosition(0).itemView.performClick();

@@ -6,8 +6,6 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.google.gson.JsonElement;
-
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -35,12 +33,14 @@ public class NotificationFragmentTest extends AppTest {
 
     private MainActivity main;
 
-    /** Signs user A in. */
-    private void signIn() {
+    /** Signs user A in; returns the notification tab's unread dot. */
+    private View signIn() {
         AppSettings.setFirstRun(false);
         signInFacebook(USER_A);
         main = launch(MainActivity.class);
         ShadowDialog.getLatestDialog().dismiss();
+        return main.getMainTabLayout().getTabAt(MainTabLayout.TAB_NOTIFICATION).getCustomView()
+                .findViewById(R.id.tab_notification_icon);
     }
 
     private RecyclerView openNotifications() {
@@ -71,16 +71,13 @@ public class NotificationFragmentTest extends AppTest {
 
     @Test
     public void listClearsBadgeAndEachTapMarksReadAndOpensItsTarget() throws Exception {
-        signIn();
-        View badge = main.getMainTabLayout().getTabAt(MainTabLayout.TAB_NOTIFICATION).getCustomView()
-                .findViewById(R.id.tab_notification_icon);
+        View badge = signIn();
         assertEquals(View.VISIBLE, badge.getVisibility());
         RecyclerView list = openNotifications();
         assertEquals(View.GONE, badge.getVisibility());
         assertEquals(6, list.getAdapter().getItemCount());
         assertEquals(Arrays.asList("Malee Srisuk commented on your topic \"Guild recruiting: Siam Dragons\".",
                 "Count me in!", "11 hours ago"), texts(row(list, 2)));
-
         List<String> targets = new ArrayList<>();
         for (int i = 0; i < 6; i++) {
             row(list, i).performClick();
@@ -97,10 +94,8 @@ public class NotificationFragmentTest extends AppTest {
                 "PointClubActivity EXTRA_IS_SHOW_HISTORY_POINT_IN_FIRST=true",
                 "UserProfileActivity EXTRA_FRIEND=2/Malee Srisuk EXTRA_IS_MY_ACCOUNT=false"), targets);
         settle();
-        for (JsonElement n : backend("GET", "api/v2/notifications/?limit=20", "tok-somchai", null)
-                .getAsJsonObject("data").getAsJsonArray("notifications")) {
-            assertTrue(n.getAsJsonObject().get("is_read").getAsBoolean());
-        }
+        backend("GET", "api/v2/notifications/?limit=20", "tok-somchai", null).getAsJsonObject("data")
+                .getAsJsonArray("notifications").forEach(n -> assertTrue(n.getAsJsonObject().get("is_read").getAsBoolean()));
     }
 
     @Test
@@ -115,8 +110,7 @@ public class NotificationFragmentTest extends AppTest {
         assertTrue(firstPage >= 20 && firstPage < 26);
         list.scrollToPosition(firstPage - 1);
         list.scrollBy(0, 50);
-        waitFor(() -> list.getAdapter().getItemCount() == 26);
-        assertEquals(26, list.getAdapter().getItemCount());
+        assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 26));
         assertEquals("Malee Srisuk started GeeeksPlay.", texts(row(list, 25)).get(0));
     }
 }
