@@ -88,6 +88,10 @@ public abstract class AppTest {
         // No Facebook session unless the test signs in (the SDK keeps it in a static).
         AccessToken.setCurrentAccessToken(null);
         MediaProvider.PHOTOS.clear();
+        // A fresh process: an error dialog left open by an earlier test no longer silences its code.
+        java.lang.reflect.Field errorDialogs = asia.geeeksplay.util.DialogUtil.class.getDeclaredField("cacheDialog");
+        errorDialogs.setAccessible(true);
+        ((java.util.Map<?, ?>) errorDialogs.get(null)).clear();
         ShadowBuild.setFingerprint("google/oriole/oriole:13/TQ3A/9704000:user/release-keys");
         ShadowBuild.setModel("Pixel 6");
         ShadowBuild.setManufacturer("Google");
@@ -101,8 +105,12 @@ public abstract class AppTest {
 
     @After
     public void tearDownHost() {
-        // Ends the activities as leaving them would, so singleton fragments are free for the next test.
-        for (int i = LAUNCHED.size() - 1; i >= 0; i--) LAUNCHED.get(i).close();
+        // Ends the activities as leaving them would, so singleton fragments are free for the next test;
+        // finishing first keeps answers still under way from showing dialogs in the next test.
+        for (int i = LAUNCHED.size() - 1; i >= 0; i--) {
+            LAUNCHED.get(i).get().finish();
+            LAUNCHED.get(i).close();
+        }
         LAUNCHED.clear();
         server.stop();
     }

@@ -15,19 +15,21 @@ import java.util.regex.Pattern;
 import asia.geeeksplay.AppTest;
 import asia.geeeksplay.R;
 import asia.geeeksplay.core.AppSettings;
-import asia.geeeksplay.ui.activity.PointClubActivity;
+import asia.geeeksplay.ui.activity.MainActivity;
 
-import static asia.geeeksplay.ui.activity.PointClubActivityTest.openPointClub;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class InviteCodeDialogTest extends AppTest {
 
     @Test
     public void inviteCodeIsSentAndTheSmsCodeVerifiesOnceAddingTheBonus() {
-        PointClubActivity club = openPointClub(USER_A);
+        AppSettings.setFirstRun(false);
+        signInFacebook(USER_A);
+        MainActivity main = launch(MainActivity.class);
         int points = AppSettings.getUser().getCurrentPoint();
-        DialogUtil.showDialogInputInvitePhone(club);
+        shadowOf(main).clickMenuItem(R.id.action_invite_code);
         Dialog invite = ShadowDialog.getLatestDialog();
         ((EditText) invite.findViewById(R.id.invite)).setText("MALE02");
         ((EditText) invite.findViewById(R.id.phone)).setText("0812345678");
@@ -53,7 +55,7 @@ public class InviteCodeDialogTest extends AppTest {
         assertEquals(points + 50, AppSettings.getUser().getCurrentPoint());
         assertTrue(AppSettings.getUser().isSmsVerified());
 
-        DialogUtil.showDialogInputVerifySMS(club);
+        DialogUtil.showDialogInputVerifySMS(main);
         verify = ShadowDialog.getLatestDialog();
         ((EditText) verify.findViewById(R.id.smscode)).setText(code.group(1));
         verify.findViewById(R.id.btn_ok).performClick();

@@ -139,7 +139,7 @@ public class GiftMainFragment extends BaseFragment implements GiftAdapter.onItem
         mIsViewCreated = true;
         // Shown straight from another tab, it became visible before it had an activity: the menu
         // that setUserVisibleHint could not set up yet is set up now.
-        if (false && getUserVisibleHint() && getActivity() instanceof MainActivity) {
+        if (getUserVisibleHint() && getActivity() instanceof MainActivity) {
             ((MainActivity) getActivity()).inflateMenu(3);
             ((MainActivity) getActivity()).setOnChangeSortTypeListener(this);
         }

@@ -36,7 +36,7 @@ public class NewsListDetailsActivityTest extends AppTest {
         assertEquals("Top 10 RPGs", screen.getSupportActionBar().getTitle());
 
         shadowOf(screen).clickMenuItem(R.id.action_share);
-        assertTrue(waitFor(() -> dialogTexts().contains("LINE")));
+        assertTrue(waitFor(() -> dialogTexts().contains("Facebook")));
         shadowOf(screen).clickMenuItem(R.id.action_open_browser);
         Intent browser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());

@@ -63,9 +63,9 @@ public class SplashActivityTest extends AppTest {
         SplashActivity splash = launch(SplashActivity.class);
         assertTrue(dialogTexts().contains("GeeeksPlay is not available in your country yet."));
         clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+        AppSettings.getUser().setLocale("en");
         assertTrue(followStarted(splash) instanceof LoginActivity);
 
-        AppSettings.getUser().setLocale("en");
         server.stop();
         SplashActivity retry = launch(SplashActivity.class);
         assertTrue(dialogTexts().contains(retry.getString(R.string.internet_not_connection)));

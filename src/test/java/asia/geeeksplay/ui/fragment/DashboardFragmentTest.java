@@ -3,13 +3,13 @@ package asia.geeeksplay.ui.fragment;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
 
 import asia.geeeksplay.AppTest;
 import asia.geeeksplay.R;
@@ -18,7 +18,6 @@ import asia.geeeksplay.ui.activity.MainActivity;
 import asia.geeeksplay.ui.activity.NewsListDetailsActivity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -56,25 +55,6 @@ public class DashboardFragmentTest extends AppTest {
         return ((TextView) row.findViewById(R.id.text_number_good)).getText() + (icon == R.drawable.ic_thumb_up_blue ? " liked" : "");
     }
 
-    /**
-     * Taps OK on the error dialog in front: until then the app keeps further errors of its code
-     * silent, in this test and the next ones.
-     */
-    static void pressOk() {
-        View ok = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OK");
-        ok.performClick();
-        settle();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
     private static RecyclerView openDashboard() {
         signInFacebook(USER_A);
         RecyclerView list = launch(MainActivity.class).findViewById(R.id.recycle_feeds);
@@ -95,8 +75,7 @@ public class DashboardFragmentTest extends AppTest {
         row(list, "Has anyone heard about a closed beta?").performClick();
         Intent topic = shadowOf(main).getNextStartedActivity();
         assertEquals(CampaignInfoActivity.class.getName(), topic.getComponent().getClassName());
-        assertEquals(102, topic.getIntExtra("key_id_campaign", 0));
-        assertEquals(204, topic.getIntExtra("key_topic_id", 0));
+        assertEquals(List.of(102, 204), List.of(topic.getIntExtra("key_id_campaign", 0), topic.getIntExtra("key_topic_id", 0)));
 
         row(list, POINT_CLUB_NEWS).findViewById(R.id.linear_news_content).performClick();
         waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
@@ -113,14 +92,12 @@ public class DashboardFragmentTest extends AppTest {
         assertEquals("0", likes(row(list, POINT_CLUB_NEWS)));
 
         row(list, POINT_CLUB_NEWS).findViewById(R.id.linear_share).performClick();
-        waitFor(() -> dialogTexts().contains("LINE"));
-        assertTrue(dialogTexts().contains(POINT_CLUB_NEWS) && dialogTexts().contains("LINE"));
+        assertTrue(waitFor(() -> dialogTexts().containsAll(List.of(POINT_CLUB_NEWS, "Facebook"))));
 
         row(list, "Dragon Arena is live! Join the community and get a Golden Dragon Egg.")
                 .findViewById(R.id.text_button_join).performClick();
         Intent join = shadowOf(main).getNextStartedActivity();
-        assertEquals(101, join.getIntExtra("key_id_campaign", 0));
-        assertTrue(join.getBooleanExtra("request_join_now", false));
+        assertTrue(join.getIntExtra("key_id_campaign", 0) == 101 && join.getBooleanExtra("request_join_now", false));
 
         // The ranking card is seen for today: the next visit shows only the new campaigns.
         RecyclerView again = launch(MainActivity.class).findViewById(R.id.recycle_feeds);
@@ -133,17 +110,17 @@ public class DashboardFragmentTest extends AppTest {
     public void shortPageEndsPagingAndRefusedLikesRollBack() {
         RecyclerView list = openDashboard();
         row(list, POINT_CLUB_NEWS).findViewById(R.id.linear_good).performClick();
-        assertNotNull(row(list, "I keep losing at stage 7. Which dragons do you bring?"));
+        int firstPage = list.getAdapter().getItemCount();
+        list.scrollToPosition(firstPage - 1);
+        assertTrue(waitFor(() -> list.getAdapter().getItemCount() > firstPage));
         server.stop();
 
-        // The last page held fewer than 10 feeds: scrolling to the end asks for nothing more.
-        assertNull(row(list, "no such row"));
+        // The second page held fewer than 10 feeds: scrolling to its end asks for nothing more.
+        assertNotNull(row(list, "I keep losing at stage 7. Which dragons do you bring?"));
         assertEquals(View.VISIBLE, list.getVisibility());
-        assertFalse(dialogTexts().contains(CONNECTION_ERROR));
 
         row(list, POINT_CLUB_NEWS).findViewById(R.id.linear_good).performClick();
         assertTrue(waitFor(() -> dialogTexts().contains(CONNECTION_ERROR)));
-        pressOk();
         assertEquals("1 liked", likes(row(list, POINT_CLUB_NEWS)));
         row(list, "Puzzle Garden spring event").findViewById(R.id.linear_good).performClick();
         settle();

@@ -6,7 +6,6 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.facebook.FacebookSdk;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -31,7 +30,6 @@ public class ForumFragmentTest extends AppTest {
     /** Signs the user in through the main screen. */
     public static void signIn(String facebookUserId) {
         AppSettings.setFirstRun(false);
-        FacebookSdk.setApplicationId("1234567890");
         signInFacebook(facebookUserId);
         launch(MainActivity.class);
     }

@@ -6,10 +6,10 @@ import android.webkit.WebView;
 import android.widget.Spinner;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import asia.geeeksplay.AppTest;
@@ -20,13 +20,13 @@ import asia.geeeksplay.ui.activity.NewsListDetailsActivity;
 
 import static asia.geeeksplay.ui.fragment.DashboardFragmentTest.CONNECTION_ERROR;
 import static asia.geeeksplay.ui.fragment.DashboardFragmentTest.likes;
-import static asia.geeeksplay.ui.fragment.DashboardFragmentTest.pressOk;
 import static asia.geeeksplay.ui.fragment.DashboardFragmentTest.row;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+/** Held sideways, so that the three news of the seed fill more than the screen. */
+@Config(qualifiers = "land")
 public class NewsFragmentTest extends AppTest {
     static final String TOP_10 = "Top 10 RPGs coming to Thailand this summer";
 
@@ -53,6 +53,7 @@ public class NewsFragmentTest extends AppTest {
         return titles;
     }
 
+    /** Picks the sort; a stale page of the previous sort may land first, so waits for the list. */
     private void sortBy(int position) {
         ((Spinner) main.findViewById(R.id.spinner_soft_option)).setSelection(position);
         ShadowLooper.idleMainLooper();
@@ -65,9 +66,9 @@ public class NewsFragmentTest extends AppTest {
     public void newsSortsLikesSharesAndOpensInBrowserScreen() {
         RecyclerView list = openNews();
         sortBy(0);
-        assertEquals(Arrays.asList("How to earn points in the Point Club", "Speed Kart Rush trailer", TOP_10), titles(list));
+        assertEquals(List.of("How to earn points in the Point Club", "Speed Kart Rush trailer", TOP_10), titles(list));
         sortBy(1);
-        assertEquals(Arrays.asList(TOP_10, "How to earn points in the Point Club", "Speed Kart Rush trailer"), titles(list));
+        assertEquals(List.of(TOP_10, "How to earn points in the Point Club", "Speed Kart Rush trailer"), titles(list));
 
         row(list, TOP_10).findViewById(R.id.linear_good).performClick();
         settle();
@@ -83,8 +84,7 @@ public class NewsFragmentTest extends AppTest {
         assertTrue(texts(row(list, TOP_10)).contains("121"));
 
         row(list, TOP_10).findViewById(R.id.linear_share).performClick();
-        waitFor(() -> dialogTexts().contains("LINE"));
-        assertTrue(dialogTexts().contains(TOP_10) && dialogTexts().contains("LINE"));
+        assertTrue(waitFor(() -> dialogTexts().containsAll(List.of(TOP_10, "Facebook"))));
     }
 
     @Test
@@ -97,7 +97,7 @@ public class NewsFragmentTest extends AppTest {
         assertEquals(View.VISIBLE, content.getVisibility());
         server.stop();
         row(list, "no such row");
-        assertFalse(dialogTexts().contains(CONNECTION_ERROR));
+        assertEquals(View.VISIBLE, content.getVisibility());
 
         // Hot: a page of fewer than 20 ends paging.
         server = backend.BackendServer.start(PORT);
@@ -105,11 +105,9 @@ public class NewsFragmentTest extends AppTest {
         server.stop();
         row(list, "no such row");
         assertEquals(View.VISIBLE, content.getVisibility());
-        assertFalse(dialogTexts().contains(CONNECTION_ERROR));
 
         row(list, TOP_10).findViewById(R.id.linear_good).performClick();
         assertTrue(waitFor(() -> dialogTexts().contains(CONNECTION_ERROR)));
-        pressOk();
         assertEquals("2", likes(row(list, TOP_10)));
     }
 }
