@@ -55,6 +55,8 @@ import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
+import asia.geeeksplay.core.AppSettings;
+import asia.geeeksplay.ui.activity.MainActivity;
 import backend.BackendServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -138,6 +140,13 @@ public abstract class AppTest {
         shadowOf(activity).receiveResult(request, Activity.RESULT_OK,
                 new Intent().putExtra("com.facebook.LoginFragment:Result", login));
         settle();
+    }
+
+    /** A returning user, signed in to Facebook, opens the main screen, which signs in to the backend. */
+    public static MainActivity openMain(String facebookUserId) {
+        AppSettings.setFirstRun(false);
+        signInFacebook(facebookUserId);
+        return launch(MainActivity.class);
     }
 
     /** Runs the main looper, letting network answers arrive, until the condition holds. */

@@ -17,7 +17,6 @@ import java.util.List;
 import java.util.TreeSet;
 
 import asia.geeeksplay.AppTest;
-import asia.geeeksplay.core.AppSettings;
 import asia.geeeksplay.data.model.Friend;
 import asia.geeeksplay.ui.activity.CampaignInfoActivity;
 import asia.geeeksplay.ui.activity.MainActivity;
@@ -50,9 +49,7 @@ public class GeeekGCMListenerServiceTest extends AppTest {
 
     @Test
     public void pushShowsNotificationWhoseTapOpensTheCampaign() {
-        AppSettings.setFirstRun(false);
-        signInFacebook(USER_A);
-        launch(MainActivity.class);
+        openMain(USER_A);
         Notification notification = deliver(2, "101");
         assertEquals("GeeeksPlay", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals("Message 2", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());

@@ -12,7 +12,6 @@ import java.io.IOException;
 
 import asia.geeeksplay.AppTest;
 import asia.geeeksplay.core.AppSettings;
-import asia.geeeksplay.ui.activity.MainActivity;
 import asia.geeeksplay.util.GcmUtil;
 
 import static org.junit.Assert.assertEquals;
@@ -41,9 +40,7 @@ public class RegistrationGCMServiceTest extends AppTest {
     @Test
     public void tokenIsRegisteredAfterSignInAndAgainOnRefresh() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        AppSettings.setFirstRun(false);
-        signInFacebook(USER_A);
-        launch(MainActivity.class);
+        openMain(USER_A);
         runRegistrationTask(app);
         String first = GcmUtil.getCurrentToken(app);
         assertEquals(first, backendToken());

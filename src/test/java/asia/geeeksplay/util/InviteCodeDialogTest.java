@@ -25,9 +25,7 @@ public class InviteCodeDialogTest extends AppTest {
 
     @Test
     public void inviteCodeIsSentAndTheSmsCodeVerifiesOnceAddingTheBonus() {
-        AppSettings.setFirstRun(false);
-        signInFacebook(USER_A);
-        MainActivity main = launch(MainActivity.class);
+        MainActivity main = openMain(USER_A);
         int points = AppSettings.getUser().getCurrentPoint();
         shadowOf(main).clickMenuItem(R.id.action_invite_code);
         Dialog invite = ShadowDialog.getLatestDialog();

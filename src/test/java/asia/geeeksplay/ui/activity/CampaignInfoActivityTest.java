@@ -29,13 +29,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class CampaignInfoActivityTest extends AppTest {
 
-    /** Signs the user in through the main screen. */
-    public static void signIn(String facebookUserId) {
-        AppSettings.setFirstRun(false);
-        signInFacebook(facebookUserId);
-        launch(MainActivity.class);
-    }
-
     /** Opens the campaign as the lists do. */
     public static CampaignInfoActivity open(int campaignId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CampaignInfoActivity.class);
@@ -84,7 +77,7 @@ public class CampaignInfoActivityTest extends AppTest {
 
     @Test
     public void appCampaignShowsHeaderAppInfoAndDescriptions() {
-        signIn(USER_A);
+        openMain(USER_A);
         CampaignInfoActivity info = open(102);
         List<String> shown = texts(info.getWindow().getDecorView());
         assertTrue(shown.containsAll(List.of("Speed Kart Rush", "Turbo Bit", "2016/09/01", "1 / 4", "hello@turbobit.example")));
@@ -107,7 +100,7 @@ public class CampaignInfoActivityTest extends AppTest {
 
     @Test
     public void joinedGiftCodeCampaignOpensOnTheTimelineAndDownloads() {
-        signIn(USER_A);
+        openMain(USER_A);
         CampaignInfoActivity info = open(101);
         assertEquals(4, tabs(info).getTabCount());
         assertTrue(texts(info.findViewById(R.id.layout_header_campaign_info)).containsAll(List.of("3", "Get gift code")));
@@ -128,7 +121,7 @@ public class CampaignInfoActivityTest extends AppTest {
 
     @Test
     public void reservingShowsTheCodeCopiesItAndCounts() {
-        signIn(USER_A);
+        openMain(USER_A);
         CampaignInfoActivity info = open(101);
         info.findViewById(R.id.button_reserve).performClick();
         settle();
@@ -152,7 +145,7 @@ public class CampaignInfoActivityTest extends AppTest {
 
     @Test
     public void lotteryDrawsPointsBeforeTheCode() {
-        signIn(USER_A);
+        openMain(USER_A);
         int before = AppSettings.getUser().getCurrentPoint();
         CampaignInfoActivity info = open(103);
         info.findViewById(R.id.button_reserve).performClick();
@@ -170,7 +163,7 @@ public class CampaignInfoActivityTest extends AppTest {
 
     @Test
     public void aRefusedReservationShows605() throws Exception {
-        signIn(USER_B);
+        openMain(USER_B);
         CampaignInfoActivity info = open(102);
         // Malee has reserved already; the app info's reserve still asks, and the backend refuses.
         selectTab(info, CampaignInfoActivity.TAB_MORE_POSITION);
@@ -185,7 +178,7 @@ public class CampaignInfoActivityTest extends AppTest {
 
     @Test
     public void joiningAndLeavingTheCommunity() throws Exception {
-        signIn(USER_A);
+        openMain(USER_A);
         CampaignInfoActivity info = open(104);
         assertEquals(3, tabs(info).getTabCount());
         // Not joined: the forum's button asks to join first, then leads to a new topic.

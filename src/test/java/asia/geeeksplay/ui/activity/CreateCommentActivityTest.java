@@ -17,7 +17,6 @@ import asia.geeeksplay.data.model.TopicCommentList;
 
 import static asia.geeeksplay.ui.fragment.ForumFragmentTest.openForum;
 import static asia.geeeksplay.ui.fragment.ForumFragmentTest.row;
-import static asia.geeeksplay.ui.fragment.ForumFragmentTest.signIn;
 import static asia.geeeksplay.ui.fragment.ForumFragmentTest.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -33,7 +32,7 @@ public class CreateCommentActivityTest extends AppTest {
     @Test
     public void newCommentWithAPhotoHeadsTheComments() throws Exception {
         addPhotos(1);
-        signIn(USER_A);
+        openMain(USER_A);
         CampaignInfoActivity info = openForum(101);
         tapRow((RecyclerView) info.findViewById(R.id.recyclerView_forum_list), 1);
         info.findViewById(R.id.floating_button).performClick();
@@ -55,7 +54,7 @@ public class CreateCommentActivityTest extends AppTest {
 
     @Test
     public void emptyCommentShowsTheDialogAndSendsNothing() throws Exception {
-        signIn(USER_A);
+        openMain(USER_A);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CreateCommentActivity.class);
         CreateCommentActivity create = launch(CreateCommentActivity.class, intent.putExtra("key_topic_id", 201));
         create.findViewById(R.id.btn_post_comment).performClick();

@@ -18,7 +18,6 @@ import asia.geeeksplay.data.model.TopicList;
 
 import static asia.geeeksplay.ui.fragment.ForumFragmentTest.openForum;
 import static asia.geeeksplay.ui.fragment.ForumFragmentTest.row;
-import static asia.geeeksplay.ui.fragment.ForumFragmentTest.signIn;
 import static asia.geeeksplay.ui.fragment.ForumFragmentTest.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -53,7 +52,7 @@ public class CreateTopicActivityTest extends AppTest {
     @Test
     public void newTopicWithPhotosOpensAndHeadsTheList() throws Exception {
         List<String> photos = addPhotos(3);
-        signIn(USER_A);
+        openMain(USER_A);
         CampaignInfoActivity info = openForum(101);
         info.findViewById(R.id.floating_button).performClick();
         CreateTopicActivity create = (CreateTopicActivity) followStarted(info);
@@ -81,7 +80,7 @@ public class CreateTopicActivityTest extends AppTest {
 
     @Test
     public void topicWithoutTitleOrTextShowsTheDialogAndSendsNothing() throws Exception {
-        signIn(USER_A);
+        openMain(USER_A);
         CreateTopicActivity create = openCreateTopic();
         post(create, "Only a title", "");
         assertTrue(dialogTexts().contains(create.getString(R.string.topic_data_field)));

@@ -11,7 +11,6 @@ import org.robolectric.RuntimeEnvironment;
 import asia.geeeksplay.AppTest;
 import asia.geeeksplay.R;
 
-import static asia.geeeksplay.ui.fragment.ForumFragmentTest.signIn;
 import static asia.geeeksplay.ui.fragment.ForumFragmentTest.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -21,7 +20,7 @@ public class FullscreenImageSlideActivityTest extends AppTest {
 
     @Test
     public void imageStripOpensImagesFullScreenAndTheVideo() {
-        signIn("100000000000004");
+        openMain("100000000000004");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CampaignInfoActivity.class);
         CampaignInfoActivity info = launch(CampaignInfoActivity.class, intent.putExtra("key_id_campaign", 101));
         // Aisha is not in Dragon Arena's community: its app info shows its video, then three screenshots.

@@ -16,7 +16,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import asia.geeeksplay.AppTest;
 import asia.geeeksplay.R;
-import asia.geeeksplay.core.AppSettings;
 import asia.geeeksplay.ui.fragment.PointClubHomeFragment;
 
 import static org.junit.Assert.assertEquals;
@@ -27,9 +26,7 @@ public class PointClubActivityTest extends AppTest {
 
     /** Signs the user in, opens the main screen and its point club tab, and returns the point club. */
     public static PointClubActivity openPointClub(String user) {
-        AppSettings.setFirstRun(false);
-        signInFacebook(user);
-        MainActivity main = launch(MainActivity.class);
+        MainActivity main = openMain(user);
         ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(2).select();
         return (PointClubActivity) followStarted(main);
     }
@@ -92,9 +89,7 @@ public class PointClubActivityTest extends AppTest {
 
     @Test
     public void videoViewsAddAPointUntilTheDailyLimit() {
-        AppSettings.setFirstRun(false);
-        signInFacebook(USER_A);
-        launch(MainActivity.class);
+        openMain(USER_A);
         ActivityController<PointClubActivity> first = Robolectric.buildActivity(PointClubActivity.class).setup();
         settle();
         assertTrue(texts(home()).contains("0 / 3"));

@@ -16,7 +16,6 @@ import asia.geeeksplay.ui.activity.UserProfileActivity;
 import static asia.geeeksplay.ui.activity.CampaignInfoActivityTest.open;
 import static asia.geeeksplay.ui.activity.CampaignInfoActivityTest.row;
 import static asia.geeeksplay.ui.activity.CampaignInfoActivityTest.selectTab;
-import static asia.geeeksplay.ui.activity.CampaignInfoActivityTest.signIn;
 import static asia.geeeksplay.ui.activity.CampaignInfoActivityTest.tapDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -25,7 +24,7 @@ public class CommunityJoinUserFragmentTest extends AppTest {
 
     @Test
     public void membersToBefriendAndAFriendRemovedInTheProfile() throws Exception {
-        signIn(USER_A);
+        openMain(USER_A);
         CampaignInfoActivity info = open(101);
         selectTab(info, CampaignInfoActivity.TAB_USER_JOIN_COMMUNITY);
         RecyclerView members = info.findViewById(R.id.recycler_community_join_user);

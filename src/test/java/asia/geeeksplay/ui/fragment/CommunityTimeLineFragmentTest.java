@@ -16,7 +16,6 @@ import asia.geeeksplay.ui.activity.CampaignInfoActivity;
 
 import static asia.geeeksplay.ui.activity.CampaignInfoActivityTest.open;
 import static asia.geeeksplay.ui.activity.CampaignInfoActivityTest.row;
-import static asia.geeeksplay.ui.activity.CampaignInfoActivityTest.signIn;
 import static asia.geeeksplay.ui.activity.CampaignInfoActivityTest.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -29,7 +28,7 @@ public class CommunityTimeLineFragmentTest extends AppTest {
 
     @Test
     public void timelineListsTheAppsNewsToLikeShareAndOpen() throws Exception {
-        signIn(USER_A);
+        openMain(USER_A);
         CampaignInfoActivity info = open(101);
         RecyclerView timeline = info.findViewById(R.id.recyclerView_community_time_line);
         // Gift codes, the promotion, then the two news of Dragon Arena; the next page by

@@ -16,23 +16,14 @@ import java.util.List;
 import asia.geeeksplay.AppTest;
 import asia.geeeksplay.GeeekApplication;
 import asia.geeeksplay.R;
-import asia.geeeksplay.core.AppSettings;
 import asia.geeeksplay.data.model.CreateTopic;
 import asia.geeeksplay.ui.activity.CampaignInfoActivity;
-import asia.geeeksplay.ui.activity.MainActivity;
 import asia.geeeksplay.ui.widget.CreateComment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 public class ForumFragmentTest extends AppTest {
-
-    /** Signs the user in through the main screen. */
-    public static void signIn(String facebookUserId) {
-        AppSettings.setFirstRun(false);
-        signInFacebook(facebookUserId);
-        launch(MainActivity.class);
-    }
 
     /** Opens the campaign and taps its forum tab. */
     public static CampaignInfoActivity openForum(int campaignId) {
@@ -62,7 +53,7 @@ public class ForumFragmentTest extends AppTest {
 
     @Test
     public void topicListPagesByOffsetTimeAndOpensTheTopic() throws Exception {
-        signIn(USER_A);
+        openMain(USER_A);
         // Nine new topics in Dragon Arena (app 1), before its two older ones: the first page holds ten.
         for (int i = 1; i <= 9; i++) {
             CreateTopic topic = new CreateTopic();
@@ -88,7 +79,7 @@ public class ForumFragmentTest extends AppTest {
 
     @Test
     public void outsiderIsAskedToJoinAndAnEmptyForumSaysSo() {
-        signIn(USER_B);
+        openMain(USER_B);
         // Malee is not in Puzzle Garden's community: its topic asks her to join first.
         CampaignInfoActivity info = openForum(103);
         tapRow((RecyclerView) info.findViewById(R.id.recyclerView_forum_list), 0);
@@ -104,7 +95,7 @@ public class ForumFragmentTest extends AppTest {
 
     @Test
     public void topicDetailShowsTopicImagesAndPagedCommentsWithNamesAndTimes() throws Exception {
-        signIn(USER_A);
+        openMain(USER_A);
         for (int i = 1; i <= 9; i++) {
             CreateComment comment = new CreateComment();
             comment.setContent("Healer tip " + i);

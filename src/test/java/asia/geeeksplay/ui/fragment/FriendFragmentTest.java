@@ -32,12 +32,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class FriendFragmentTest extends AppTest {
 
-    /** Signs user A in and opens the friend page from the main screen's menu. */
+    /**
+     * Signs user A in and opens the friend page from the main screen's menu. The page asks for
+     * requests and friends apart and shows the first answer alone, so this waits for both (user A
+     * always has requests and Malee Srisuk as a friend).
+     */
     public static MainActivity openFriendPage() {
         signInFacebook(USER_A);
         MainActivity main = launch(MainActivity.class);
         shadowOf(main).clickMenuItem(R.id.action_friends);
-        waitFor(() -> rows(list()).contains("[Friends]"));
+        waitFor(() -> rows(list()).contains("[Malee Srisuk]") && !rows(list()).contains("[Empty]"));
         return main;
     }
 

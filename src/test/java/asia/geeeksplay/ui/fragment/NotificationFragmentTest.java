@@ -19,7 +19,6 @@ import java.util.concurrent.TimeUnit;
 
 import asia.geeeksplay.AppTest;
 import asia.geeeksplay.R;
-import asia.geeeksplay.core.AppSettings;
 import asia.geeeksplay.data.model.Friend;
 import asia.geeeksplay.ui.activity.MainActivity;
 import asia.geeeksplay.ui.widget.MainTabLayout;
@@ -35,9 +34,7 @@ public class NotificationFragmentTest extends AppTest {
 
     /** Signs user A in; returns the notification tab's unread dot. */
     private View signIn() {
-        AppSettings.setFirstRun(false);
-        signInFacebook(USER_A);
-        main = launch(MainActivity.class);
+        main = openMain(USER_A);
         ShadowDialog.getLatestDialog().dismiss();
         return main.getMainTabLayout().getTabAt(MainTabLayout.TAB_NOTIFICATION).getCustomView()
                 .findViewById(R.id.tab_notification_icon);
