@@ -479,7 +479,7 @@ final class Api {
         r.me.addProperty("last_campaign", i(c, "id"));
         return obj("app_id", i(app, "id"), "community_id", member(community, me) ? i(community, "id") : 0,
                 "title", s(app, "name"), "package_name", s(app, "package_name"), "tracking_url", url(s(app, "tracking_url")),
-                "can_reserve", open(c) && (mine != null || total(c) > handed(c)), "campaign_type", i(c, "type") == 2 ? 1 : i(c, "type"),
+                "can_reserve", b(c, "gift") && open(c) && (mine != null || total(c) > handed(c)), "campaign_type", i(c, "type") == 2 ? 1 : i(c, "type"),
                 "icon", img(s(app, "icon")), "publiser", s(app, "publisher"), "lottery", i(c, "type") == 2, "gift", b(c, "gift"),
                 "reserved", mine != null, "release_date", s(app, "release_date"), "is_released", b(app, "is_released"),
                 "number_member", a(community, "members").size(), "image_url", img(s(app, "banner")),
@@ -514,8 +514,9 @@ final class Api {
         JsonObject c = need(campaigns, r.id(0), "Campaign");
         check(open(c), 611, "Campaign closed", "This campaign has ended.");
         check(reservationOf(c, me) == null, 605, "Reservation failed", "You have already reserved this campaign.");
+        check(b(c, "gift"), 605, "Reservation failed", "This campaign hands out no codes: join its community.");
         check(total(c) > handed(c), 605, "Reservation failed", "All codes of this campaign are taken.");
-        String code = b(c, "gift") ? a(c, "codes").remove(0).getAsString() : "";
+        String code = a(c, "codes").remove(0).getAsString();
         a(c, "reservations").add(obj("user_id", me, "code", code, "t", tick()));
         JsonObject community = communityOf(appOf(c));
         if (community != null) {

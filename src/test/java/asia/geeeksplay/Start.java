@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 
 import org.junit.Test;
@@ -12,6 +13,9 @@ import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start command (not a test; surefire's default run doesn't pick it up): starts the backend
@@ -30,6 +34,9 @@ public class Start extends AppTest {
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Activity front = launch((Class<? extends Activity>) Class.forName(launcher.getComponent().getClassName()), launcher);
         for (Activity next; (next = followStarted(front)) != null; ) front = next;
+        // The device's clock runs for a moment, so delayed deliveries (Picasso's images) arrive.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        settle();
         View root = front.getWindow().getDecorView();
         System.out.println("== Activity in front: " + front.getClass().getName());
         for (String text : texts(root)) System.out.println("  " + text);

@@ -5,7 +5,11 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -17,7 +21,9 @@ import java.util.List;
 import java.util.TreeSet;
 
 import asia.geeeksplay.AppTest;
+import asia.geeeksplay.R;
 import asia.geeeksplay.data.model.Friend;
+import asia.geeeksplay.data.model.TopTab;
 import asia.geeeksplay.ui.activity.CampaignInfoActivity;
 import asia.geeeksplay.ui.activity.MainActivity;
 
@@ -55,6 +61,16 @@ public class GeeekGCMListenerServiceTest extends AppTest {
         assertEquals("Message 2", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         Activity campaign = launch(CampaignInfoActivity.class, tap(notification));
         assertTrue(texts(campaign.getWindow().getDecorView()).contains("Dragon Arena"));
+    }
+
+    /** A friend-request push tapped over the open main screen lands on it, on the friend page. */
+    @Test
+    public void friendRequestPushLandsOnTheOpenMainScreen() throws Exception {
+        MainActivity main = openMain(USER_A);
+        Intent intent = tap(deliver(13, "3"));
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, main.getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode);
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(main, intent);
+        assertEquals(TopTab.PAGE_FRIEND, ((ViewPager) main.findViewById(R.id.pager)).getCurrentItem());
     }
 
     @Test

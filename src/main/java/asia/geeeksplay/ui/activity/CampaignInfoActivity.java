@@ -1322,7 +1322,7 @@ public class CampaignInfoActivity extends BaseSettingActivity implements AppBarL
         setAppIcon(mCampaignInfoHeader.getIcon());
         setAppType(mCampaignInfoHeader.getCampaignType());
 
-        setCanReserve(mCampaignInfoHeader.isCanReserve());
+        setCanReserve(mCampaignInfoHeader.isCanReserve() && !mCampaignInfoHeader.isReserved());
         setIsGift(mCampaignInfoHeader.isGift());
 
         if (TextUtils.isEmpty(mCampaignInfoHeader.getFbFanpage().trim())) {
@@ -1519,8 +1519,7 @@ public class CampaignInfoActivity extends BaseSettingActivity implements AppBarL
             @Override
             public void onFailure(GeeekError geeekError) {
                 mDialog.dismiss();
-                // The received error is replaced by a fixed error code 605.
-                DialogUtil.geeekError(CampaignInfoActivity.this, new GeeekError(605, null, null));
+                DialogUtil.geeekError(CampaignInfoActivity.this, geeekError);
             }
         });
     }

@@ -599,6 +599,11 @@ public class CommunitiesTimeLineAdapter extends RecyclerView.Adapter<Communities
           }
         });
 
+        mLayoutReserve.setOnClickListener(new View.OnClickListener() {
+          @Override public void onClick(View view) {
+            mContext.sendBroadcast(new Intent(CampaignInfoActivity.ACTION_RESERVATION));
+          }
+        });
         mBtnClipBoard.setOnClickListener(new View.OnClickListener() {
           @Override public void onClick(View view) {
             AppUtil.getClipBoardGiftCode(mContext, mTxtCode.getText().toString());
@@ -621,10 +626,10 @@ public class CommunitiesTimeLineAdapter extends RecyclerView.Adapter<Communities
         mRecyclerViewGiftCode.setLayoutManager(communitytimeLineItem.mLinearLayoutMultipleGiftCode);
         mRecyclerViewGiftCode.setAdapter(communitytimeLineItem.mMultipleGiftCodeAdapter);
         communitytimeLineItem.mMultipleGiftCodeAdapter.notifyDataSetChanged();
-        // The listener is replaced on every bind. Reserve clicks do nothing here.
+        // The listener is replaced on every bind.
         communitytimeLineItem.mMultipleGiftCodeAdapter.setOnItemClickListener(new MultipleGiftCodeAdapter.onItemClickListener() {
           @Override public void onItemReserveClick() {
-
+            mContext.sendBroadcast(new Intent(CampaignInfoActivity.ACTION_RESERVATION));
           }
 
           @Override public void onItemContactClick(String string) {

@@ -101,8 +101,7 @@ public class TopicListAdapter extends RecyclerView.Adapter<TopicListAdapter.Simp
         holder.mTxtTitleTopic.setText(String.valueOf(topic.getTitle()));
         holder.mTxtDateTopic.setText(mContext.getResources().getString(R.string.date) + " " + topic.getCreatedAt());
         holder.mTxtCommentTopic.setText(String.valueOf(topic.getCommentsNumber()));
-        // Shows one less than the parsed views number, so "12" shows as 11.
-        holder.mTxtViewTopic.setText(String.valueOf(AppUtil.parseStringToInt(topic.getViewsNumber(), "") - 1));
+        holder.mTxtViewTopic.setText(String.valueOf(AppUtil.parseStringToInt(topic.getViewsNumber(), "")));
         holder.mTxtLastComment.setText(String.valueOf(topic.getComment()));
         holder.mTxtTimeLastComment.setText(AppUtil.TimeAgo(mContext, topic.getCommentAt().trim(), String.valueOf(AppUtil.getDateTime()).trim()));
         // The listener is read at click time, so one set after binding still takes effect. With no

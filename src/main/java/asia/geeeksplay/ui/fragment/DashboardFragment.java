@@ -207,6 +207,8 @@ public class DashboardFragment extends BaseFragment implements DashboardAdapter.
     @OnClick(R.id.linear_error_show)
     protected void onTouchErrorScreen() {
         mDashboardAdapter.clearData();
+        mPage = -1;
+        mOffsetTime = "";
         getAllData();
     }
 

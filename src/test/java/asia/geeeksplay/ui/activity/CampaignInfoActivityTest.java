@@ -143,6 +143,34 @@ public class CampaignInfoActivityTest extends AppTest {
         assertEquals(4, tabs(info).getTabCount());
     }
 
+    /** The timeline's gift-code cards reserve; the campaign opened again shows its code as held in every panel. */
+    @Test
+    public void timelineCardsReserveAndAReservedCampaignShowsItsCode() {
+        openMain(USER_A);
+        // One gift campaign, a lottery: its card asks for the draw first.
+        CampaignInfoActivity info = open(103);
+        row(info.findViewById(R.id.recyclerView_community_time_line), 0).findViewById(R.id.layout_reserve).performClick();
+        settle();
+        assertEquals(info.getString(R.string.lottery_title), dialogTexts().get(0));
+        // Several gift campaigns: the first one's card reserves.
+        info = open(101);
+        row(giftCodes(info), 0).findViewById(R.id.layout_reserve).performClick();
+        settle();
+        assertEquals(List.of("Got gift code", "DRG-7K2P-0003", "Copy", "Done"), dialogTexts());
+
+        info = open(101);
+        assertFalse(info.findViewById(R.id.button_reserve).isEnabled());
+        List<String> held = List.of(info.getString(R.string.app_reserve_got_gift_code), "DRG-7K2P-0003");
+        assertTrue(texts(row(giftCodes(info), 0)).containsAll(held));
+        selectTab(info, CampaignInfoActivity.TAB_MORE_POSITION);
+        tapMoreMenu(1);
+        assertTrue(texts(row(info.findViewById(R.id.recycle_multiple_gift_code), 0)).containsAll(held));
+    }
+
+    private static RecyclerView giftCodes(CampaignInfoActivity info) {
+        return row(info.findViewById(R.id.recyclerView_community_time_line), 0).findViewById(R.id.recycle_multiple_gift_code);
+    }
+
     @Test
     public void lotteryDrawsPointsBeforeTheCode() {
         openMain(USER_A);
@@ -162,17 +190,15 @@ public class CampaignInfoActivityTest extends AppTest {
     }
 
     @Test
-    public void aRefusedReservationShows605() throws Exception {
-        openMain(USER_B);
-        CampaignInfoActivity info = open(102);
-        // Malee has reserved already; the app info's reserve still asks, and the backend refuses.
-        selectTab(info, CampaignInfoActivity.TAB_MORE_POSITION);
-        tapMoreMenu(1);
-        info.findViewById(R.id.layout_reserve).performClick();
+    public void aRefusedReservationShowsTheBackendsMessage() throws Exception {
+        openMain(USER_A);
+        CampaignInfoActivity info = open(101);
+        // Somchai reserves on another device meanwhile; the backend refuses this one.
+        backend("POST", "api/v2/campaigns/101/reservations", "tok-somchai", null);
+        info.findViewById(R.id.button_reserve).performClick();
         settle();
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(List.of(info.getString(R.string.ok)), dialogTexts());
-        assertEquals(1, backend("GET", "api/v2/apps/2", "tok-malee", null).getAsJsonObject("data")
+        assertEquals(List.of("Reservation failed", "You have already reserved this campaign.", info.getString(R.string.ok)), dialogTexts());
+        assertEquals(3, backend("GET", "api/v2/apps/1", "tok-somchai", null).getAsJsonObject("data")
                 .getAsJsonArray("campaigns").get(0).getAsJsonObject().get("reserve_total").getAsInt());
     }
 
@@ -181,6 +207,8 @@ public class CampaignInfoActivityTest extends AppTest {
         openMain(USER_A);
         CampaignInfoActivity info = open(104);
         assertEquals(3, tabs(info).getTabCount());
+        // A campaign without gift codes is joined, not reserved.
+        assertEquals(View.VISIBLE, info.findViewById(R.id.button_join).getVisibility());
         // Not joined: the forum's button asks to join first, then leads to a new topic.
         selectTab(info, CampaignInfoActivity.TAB_FORUM);
         info.findViewById(R.id.floating_button).performClick();

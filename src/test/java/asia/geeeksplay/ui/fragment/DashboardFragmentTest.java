@@ -16,6 +16,7 @@ import asia.geeeksplay.R;
 import asia.geeeksplay.ui.activity.CampaignInfoActivity;
 import asia.geeeksplay.ui.activity.MainActivity;
 import asia.geeeksplay.ui.activity.NewsListDetailsActivity;
+import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -125,5 +126,18 @@ public class DashboardFragmentTest extends AppTest {
         row(list, "Puzzle Garden spring event").findViewById(R.id.linear_good).performClick();
         settle();
         assertEquals("0", likes(row(list, "Puzzle Garden spring event")));
+    }
+
+    @Test
+    public void retryAfterAFailedLoadStartsFromTheFirstPage() {
+        RecyclerView list = openDashboard();
+        View error = ((MainActivity) list.getContext()).findViewById(R.id.linear_error_show);
+        server.stop();
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        assertTrue(waitFor(() -> error.getVisibility() == View.VISIBLE));
+        server = BackendServer.start(PORT);
+        error.performClick();
+        assertTrue(waitFor(() -> list.getVisibility() == View.VISIBLE));
+        assertNotNull(row(list, "Dragon Arena is live! Join the community and get a Golden Dragon Egg."));
     }
 }

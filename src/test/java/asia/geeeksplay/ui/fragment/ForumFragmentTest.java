@@ -5,6 +5,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 
 import org.junit.Test;
@@ -47,6 +48,10 @@ public class ForumFragmentTest extends AppTest {
         settle();
     }
 
+    private static String views(RecyclerView list, int position) {
+        return ((TextView) row(list, position).findViewById(R.id.text_number_view_topic)).getText().toString();
+    }
+
     private static GeeekApplication app() {
         return (GeeekApplication) RuntimeEnvironment.getApplication();
     }
@@ -71,6 +76,9 @@ public class ForumFragmentTest extends AppTest {
         List<String> row = texts(row(list, 9));
         assertEquals("Guild recruiting: Siam Dragons", row.get(0));
         assertTrue(row.toString(), row.contains("11 hours ago"));
+        // Each row shows the backend's views: 6 for the seed topic, 0 for one nobody opened.
+        assertEquals("6", views(list, 9));
+        assertEquals("0", views(list, 0));
 
         tapRow(list, 10);
         RecyclerView detail = info.findViewById(R.id.recyclerView_topic_detail);
