@@ -27,6 +27,9 @@ import asia.geeeksplay.data.model.TopTab;
 import asia.geeeksplay.ui.activity.CampaignInfoActivity;
 import asia.geeeksplay.ui.activity.MainActivity;
 
+import static asia.geeeksplay.ui.fragment.FriendFragmentTest.list;
+import static asia.geeeksplay.ui.fragment.FriendFragmentTest.openFriendPage;
+import static asia.geeeksplay.ui.fragment.FriendFragmentTest.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -63,14 +66,22 @@ public class GeeekGCMListenerServiceTest extends AppTest {
         assertTrue(texts(campaign.getWindow().getDecorView()).contains("Dragon Arena"));
     }
 
-    /** A friend-request push tapped over the open main screen lands on it, on the friend page. */
+    /**
+     * A friend-request push tapped over the open main screen lands on it, on the friend page,
+     * which lists each request and friend once after the user had turned to another page.
+     */
     @Test
     public void friendRequestPushLandsOnTheOpenMainScreen() throws Exception {
-        MainActivity main = openMain(USER_A);
+        MainActivity main = openFriendPage();
+        List<String> rows = rows(list());
+        main.changeViewPage(TopTab.PAGE_DASHBOARD);
+        settle();
         Intent intent = tap(deliver(13, "3"));
         assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, main.getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode);
         InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(main, intent);
+        settle();
         assertEquals(TopTab.PAGE_FRIEND, ((ViewPager) main.findViewById(R.id.pager)).getCurrentItem());
+        assertEquals(rows, rows(list()));
     }
 
     @Test
