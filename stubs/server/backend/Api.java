@@ -976,7 +976,7 @@ final class Api {
     }
 
     private Object readNotice(Req r) {
-        check(find(notices, r.id(0)) != null, 607, "Notice not found", "This notice no longer exists.");
+        check(find(notices, r.id(0)) != null, 608, "Notice not found", "This notice no longer exists.");
         if (!has(a(r.me, "read_notices"), r.id(0))) {
             a(r.me, "read_notices").add(new JsonPrimitive(r.id(0)));
         }

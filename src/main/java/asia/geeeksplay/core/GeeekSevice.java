@@ -68,7 +68,7 @@ public interface GeeekSevice {
     public static final int STATUS_CAMPAIGN_RESERVE_FAILED = 605;
     public static final int STATUS_CAMPAIGN_ISSUE_FAILED = 606;
     public static final int STATUS_INSTALLED_PACKAGE_NOT_FOUND = 607;
-    public static final int STATUS_NOTICE_READ_FAILED = 607;
+    public static final int STATUS_NOTICE_READ_FAILED = 608;
     public static final int STATUS_BANNED_USER = 609;
     public static final int STATUS_CAMPAIGN_INVALID = 611;
     public static final int STATUS_DEVICE_SIGN_UP_ONCE = 613;

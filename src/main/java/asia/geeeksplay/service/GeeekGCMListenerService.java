@@ -219,6 +219,8 @@ public class GeeekGCMListenerService extends GcmListenerService {
                 // Without an image link the notification is posted at once.
                 if (TextUtils.isEmpty(link)) {
                     expandedView.setViewVisibility(R.id.imageView, View.GONE);
+                    notification.bigContentView = expandedView;
+                    notification.priority = Notification.PRIORITY_MAX;
                     notificationManager.notify(NOTIFICATION_ID, notification);
                 } else {
                     // Picasso must be started on the main thread. Its RemoteViews target loads the

@@ -103,12 +103,12 @@ public class DialogUtil {
                 // The dismiss listener also runs after OK is pressed, so in UserProfileActivity
                 // the OK action below is followed by onBackPressed unless the caller passed its
                 // own listener.
+                final DialogInterface.OnDismissListener onDismiss = dialogDismissListener;
                 showDialogNotify(activity, true, geeekError.getTitle(), sMsg, btnOk, new OnEventOk() {
                     @Override
                     public void onOK() {
-                        // The code is cleared only in this OK handler, so a dialog closed by back
-                        // or an outside touch leaves its code in cacheDialog and later errors with
-                        // that code stay silent.
+                        // Cleared here and again on dismiss, so a dialog closed by back or an
+                        // outside touch frees its code as well.
                         if (cacheDialog.containsKey(geeekError.getStatus_code())) {
                             cacheDialog.remove(geeekError.getStatus_code());
                         }
@@ -135,7 +135,13 @@ public class DialogUtil {
                             eventOk.onOK();
                         }
                     }
-                }, dialogDismissListener);
+                }, new DialogInterface.OnDismissListener() {
+                    @Override
+                    public void onDismiss(DialogInterface dialogInterface) {
+                        cacheDialog.remove(geeekError.getStatus_code());
+                        onDismiss.onDismiss(dialogInterface);
+                    }
+                });
             }
         }
     }
@@ -329,6 +335,7 @@ public class DialogUtil {
                 mItems.add(new ShareToList(mTypedArray.getResourceId(i, 0),
                         mTitles[i]));
             }
+            mTypedArray.recycle();
 
             final ShareDialog mShareDialog = new ShareDialog(activity);
             final ListView listView = (ListView) view

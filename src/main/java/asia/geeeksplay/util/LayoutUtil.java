@@ -64,7 +64,7 @@ public class LayoutUtil {
     }
 
     public static int convertDpToPixels(float dp) {
-        int px = Math.round(displayMetrics.densityDpi / 160 * dp);
+        int px = Math.round(displayMetrics.densityDpi / 160f * dp);
         return px;
     }
 
@@ -117,7 +117,9 @@ public class LayoutUtil {
             index = 0;
         }
         TypedArray a = mContext.getResources().obtainTypedArray(pArrayLayout);
-        return a.getResourceId(index, 0);
+        int layout = a.getResourceId(index, 0);
+        a.recycle();
+        return layout;
     }
 
     public static void clearActivity(Activity activity, int viewId) {

@@ -41,9 +41,9 @@ public class GeeekDeserializer implements JsonDeserializer<GeeekResponse> {
         GeeekResponse<Object> slimResponse = gson.fromJson(json, typeOfT);
         JsonElement data = content.get("data");
         // re-parse a non-array payload with this Gson's adapters, using the concrete type of the parsed data
-        if (data != null && !data.isJsonArray()) {
-            // The first pass must have mapped "data" to a non-null value; a JSON null "data" fails
-            // on getClass(). Arrays keep their first-pass result.
+        if (data != null && !data.isJsonNull() && !data.isJsonArray()) {
+            // The first pass has mapped "data" to a non-null value; a JSON null "data" stays null.
+            // Arrays keep their first-pass result.
             Object dataObject = gson.fromJson(data, slimResponse.getData().getClass());
             slimResponse.setData(dataObject);
         }

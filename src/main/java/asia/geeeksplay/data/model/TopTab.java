@@ -53,6 +53,7 @@ public class TopTab {
         // ArrayIndexOutOfBoundsException. An icon entry that is not a resource gives 0.
         for (int i = 0, pageCount = getPageCount(); i < pageCount; i++)
             topTabList.add(new TopTab(mTabTitles[i], typedArray.getResourceId(i, 0), i));
+        typedArray.recycle();
         return topTabList;
     }
 

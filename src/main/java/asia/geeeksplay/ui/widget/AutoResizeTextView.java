@@ -14,10 +14,10 @@ import asia.geeeksplay.util.LayoutUtil;
 public class AutoResizeTextView extends TextViewFont {
 
   /**
-   * Static, so every instance shares one minimum, and each instance inflated with attributes
-   * overwrites it for all the others.
+   * Set by init, which runs inside the super constructor, so the field has no initializer that
+   * would overwrite it afterwards. 8 dp unless the layout gives minTextSize.
    */
-  private static float mMinTextSize = LayoutUtil.convertDpToPixels(8);
+  private float mMinTextSize;
 
   public AutoResizeTextView(Context context) {
     super(context);
@@ -38,11 +38,12 @@ public class AutoResizeTextView extends TextViewFont {
 
   @Override
   public void init(AttributeSet attrs) {
+    mMinTextSize = LayoutUtil.convertDpToPixels(8);
     if (attrs != null) {
       TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.AutoResizeTextView);
-      // Index 0 of the styleable is read as dp and stored in px. A missing value gives 0, so the
-      // shrink loop can go down to 0 px.
-      mMinTextSize = LayoutUtil.convertDpToPixels(a.getFloat(0, 0f));
+      // Index 0 of the styleable is read as dp and stored in px. A missing value keeps 8 dp.
+      mMinTextSize = LayoutUtil.convertDpToPixels(a.getFloat(0, 8f));
+      a.recycle();
     }
     ViewTreeObserver vto = getViewTreeObserver();
 

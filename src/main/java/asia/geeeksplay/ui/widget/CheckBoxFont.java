@@ -42,6 +42,7 @@ public class CheckBoxFont extends CheckBox {
         Typeface tf = FontCacheUtil.get(typefaceAssetPath, getContext());
         setTypeface(tf);
       }
+      a.recycle();
     } else {
       Typeface myFont = FontCacheUtil.get("Roboto-Regular.ttf", getContext());
       setTypeface(myFont);

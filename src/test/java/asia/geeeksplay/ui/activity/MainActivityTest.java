@@ -8,7 +8,10 @@ import android.view.View;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.facebook.AccessToken;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -19,6 +22,9 @@ import java.util.List;
 import asia.geeeksplay.AppTest;
 import asia.geeeksplay.R;
 import asia.geeeksplay.core.AppSettings;
+import asia.geeeksplay.core.model.GeeekDeserializer;
+import asia.geeeksplay.core.model.GeeekResponse;
+import asia.geeeksplay.data.model.User;
 import asia.geeeksplay.data.model.TopTab;
 import asia.geeeksplay.ui.widget.MainTabLayout;
 
@@ -138,5 +144,14 @@ public class MainActivityTest extends AppTest {
         clickDialogButton(DialogInterface.BUTTON_POSITIVE);
         assertTrue(main.isFinishing());
         assertTrue(followStarted(main) instanceof LoginActivity);
+    }
+
+    /** A refusal whose data is JSON null reads as that refusal, not as a broken answer. */
+    @Test
+    public void refusalWithNullDataReadsAsTheRefusal() {
+        Gson gson = new GsonBuilder().registerTypeAdapter(GeeekResponse.class, new GeeekDeserializer()).create();
+        GeeekResponse<User> answer = gson.fromJson("{\"status_code\":609,\"message\":\"This account can no longer sign in.\",\"data\":null}",
+                new TypeToken<GeeekResponse<User>>() {}.getType());
+        assertEquals("609 This account can no longer sign in.", answer.getStatus_code() + " " + answer.getMessage());
     }
 }

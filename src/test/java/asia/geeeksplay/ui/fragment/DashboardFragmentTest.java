@@ -3,10 +3,13 @@ package asia.geeeksplay.ui.fragment;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
@@ -123,9 +126,20 @@ public class DashboardFragmentTest extends AppTest {
         row(list, POINT_CLUB_NEWS).findViewById(R.id.linear_good).performClick();
         assertTrue(waitFor(() -> dialogTexts().contains(CONNECTION_ERROR)));
         assertEquals("1 liked", likes(row(list, POINT_CLUB_NEWS)));
+        // Closed with back, the error shows again when the next like fails.
+        ShadowDialog.getLatestDialog().onBackPressed();
         row(list, "Puzzle Garden spring event").findViewById(R.id.linear_good).performClick();
-        settle();
+        assertTrue(waitFor(() -> dialogTexts().contains(CONNECTION_ERROR)));
         assertEquals("0", likes(row(list, "Puzzle Garden spring event")));
+    }
+
+    /** On a 240 dpi screen the 16 dp avatars of friends in a ranked game are 24 px. */
+    @Test
+    @Config(qualifiers = "hdpi")
+    public void friendAvatarsScaleWithTheScreenDensity() {
+        RecyclerView ranking = row(openDashboard(), "Ranking on GeeeksPlay").findViewById(R.id.recycle_app_ranking);
+        ViewGroup friends = ranking.getChildAt(0).findViewById(R.id.linear_list_friends);
+        assertEquals(24, friends.getChildAt(0).getLayoutParams().width);
     }
 
     @Test
