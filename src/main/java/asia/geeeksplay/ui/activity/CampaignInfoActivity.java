@@ -411,6 +411,14 @@ public class CampaignInfoActivity extends BaseSettingActivity implements AppBarL
             unregisterReceiver(mTopicCreatedReceiver);
         }
 
+        if (mDialog != null) {
+            mDialog.dismiss();
+        }
+
+        if (mDialogFaceBook != null) {
+            mDialogFaceBook.dismiss();
+        }
+
         super.onDestroy();
     }
 
@@ -1069,6 +1077,7 @@ public class CampaignInfoActivity extends BaseSettingActivity implements AppBarL
         mTabLayout.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
             @Override
             public void onLayoutChange(View view, int i, int i1, int i2, int i3, int i4, int i5, int i6, int i7) {
+                view.removeOnLayoutChangeListener(this);
                 view.postInvalidate();
                 mTabLayout.getTabAt(mCurrentTabSelected).select();
             }
@@ -1327,6 +1336,8 @@ public class CampaignInfoActivity extends BaseSettingActivity implements AppBarL
 
         if (TextUtils.isEmpty(mCampaignInfoHeader.getFbFanpage().trim())) {
             mButtonLike.setVisibility(View.GONE);
+        } else {
+            mButtonLike.setVisibility(View.VISIBLE);
         }
 
         updateButtonJoin(mCampaignInfoHeader.getCommunityId());

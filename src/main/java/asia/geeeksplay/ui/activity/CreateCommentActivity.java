@@ -221,6 +221,7 @@ public class CreateCommentActivity extends BaseActivity implements View.OnClickL
                 // Receivers listening for this action get the new comment before this screen
                 // closes.
                 Intent intentComment = new Intent("_action_add_comment_list");
+                intentComment.setPackage(getPackageName());
                 intentComment.putExtra("key_add_comment", topicCommentList);
                 sendBroadcast(intentComment);
                 finish();
@@ -240,6 +241,7 @@ public class CreateCommentActivity extends BaseActivity implements View.OnClickL
 
             // A null decode result closes the screen without posting.
             if (listBitMap == null) {
+                mDialog.dismiss();
                 finish();
             } else {
                 CreateComment createComment = new CreateComment();

@@ -257,6 +257,7 @@ public class CreateTopicActivity extends BaseActivity implements View.OnClickLis
         @Override
         public void onListenerDecodeBitmap(Bitmap[] bts) {
             if (bts == null) {
+                mDialog.dismiss();
                 finish();
             } else {
                 CreateTopic createTopic = new CreateTopic();

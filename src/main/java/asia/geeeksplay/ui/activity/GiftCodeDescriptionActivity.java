@@ -68,7 +68,7 @@ public class GiftCodeDescriptionActivity extends BaseSettingActivity {
         mLayoutContact.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (!TextUtils.isEmpty(mCampaignGiftCode.getContact().toString())) {
+                if (!TextUtils.isEmpty(mCampaignGiftCode.getContact())) {
                     AppUtil.openSendMailAction(GiftCodeDescriptionActivity.this, "", "", mCampaignGiftCode.getContact().toString());
                 } else {
                     AppUtil.openSendMailAction(GiftCodeDescriptionActivity.this, "", "", getResources().getString(R.string.email_address));

@@ -65,6 +65,7 @@ public class LoginActivity extends BaseActivity {
     private boolean isClickedLogin;
 
     private Call<GeeekResponse<Locale>> mCallYourCountry;
+    private ProgressDialog mProgressDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -78,8 +79,8 @@ public class LoginActivity extends BaseActivity {
 
         mLoginButton.setReadPermissions(FacebookUtil.PERMISSTONS);
         mLoginButton.setText("");
-        mLoginButton.getLayoutParams().width = mImageButton.getWidth();
-        mLoginButton.getLayoutParams().height = mImageButton.getHeight();
+        mLoginButton.getLayoutParams().width = mImageButton.getLayoutParams().width;
+        mLoginButton.getLayoutParams().height = mImageButton.getLayoutParams().height;
         mLoginButton.invalidate();
         mAccessToken = AccessToken.getCurrentAccessToken();
         mCallbackManager = CallbackManager.Factory.create();
@@ -158,11 +159,12 @@ public class LoginActivity extends BaseActivity {
     }
 
     /**
-     * Does nothing once a country is stored, so repeated calls cost no request.
+     * Does nothing once a country is stored or while a lookup is pending, so repeated calls cost
+     * no request.
      */
     public void getLocale() {
-        if (AppSettings.getAppCountry() == 0) {
-            final ProgressDialog progressDialog = new ProgressDialog(this);
+        if (AppSettings.getAppCountry() == 0 && mCallYourCountry == null) {
+            final ProgressDialog progressDialog = mProgressDialog = new ProgressDialog(this);
             progressDialog.setMessage(getString(R.string.loading));
             progressDialog.show();
 
@@ -171,6 +173,7 @@ public class LoginActivity extends BaseActivity {
                 @Override
                 public void onSuccess(GeeekResponse<Locale> response) {
                     progressDialog.dismiss();
+                    mCallYourCountry = null;
                     if (response.getData() != null) {
                         AppSettings.setAppCountry(response.getData().getCountryAsInt());
                         String local = response.getData().getLocale();
@@ -184,12 +187,15 @@ public class LoginActivity extends BaseActivity {
                         if (isClickedLogin) {
                             doLogin();
                         }
+                    } else {
+                        showDialogRetryGetLocale();
                     }
                 }
 
                 @Override
                 public void onFailure(GeeekError geeekError) {
                     progressDialog.dismiss();
+                    mCallYourCountry = null;
                     // Status 603 shows the server's error dialog. Every other failure offers a
                     // retry.
                     if (geeekError.getStatus_code() != 603) {
@@ -279,6 +285,7 @@ public class LoginActivity extends BaseActivity {
         // Cancels a pending country request so its callback does not run against a destroyed
         // screen.
         if (mCallYourCountry != null) mCallYourCountry.cancel();
+        if (mProgressDialog != null) mProgressDialog.dismiss();
         super.onDestroy();
     }
 

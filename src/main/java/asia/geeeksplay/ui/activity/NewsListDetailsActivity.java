@@ -137,7 +137,7 @@ public class NewsListDetailsActivity extends BaseActivity {
     }
 
     @Override
-    public boolean onPrepareOptionsMenu(Menu menu) {
+    public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.activity_app_browser, menu);
         return super.onCreateOptionsMenu(menu);
     }

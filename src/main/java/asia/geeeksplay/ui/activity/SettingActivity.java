@@ -184,6 +184,7 @@ public class SettingActivity extends BaseSettingActivity implements CompoundButt
                             // Request body is {"locale": <code>}, e.g. {"locale": "th"}.
                             locale.put(LOCALE_LANGUAGE, languageCodeArray.get(mSpinnerLanguage.getSelectedItemPosition()));
 
+                            mButtonSave.setEnabled(false);
                             getGeeekApplication().getSevice().updateLanguage(String.valueOf(AppSettings.getUser().getId()), locale)
                                     .enqueue(mCallbackUpdateLanguage);
                         }

@@ -31,6 +31,7 @@ public class SplashActivity extends BaseActivity {
 
     private static final int REQUEST_CODE = 1;
     private Call<GeeekResponse<Locale>> mCallYourCountry;
+    private ProgressDialog mProgressDialog;
 
 
     @Override
@@ -88,12 +89,13 @@ public class SplashActivity extends BaseActivity {
         // Cancels a pending country request so its callback does not run after this activity is
         // destroyed.
         if (mCallYourCountry != null) mCallYourCountry.cancel();
+        if (mProgressDialog != null) mProgressDialog.dismiss();
         super.onDestroy();
     }
 
     public void getLocale() {
 
-        final ProgressDialog progressDialog = new ProgressDialog(this);
+        final ProgressDialog progressDialog = mProgressDialog = new ProgressDialog(this);
         progressDialog.setMessage(getString(R.string.loading));
         progressDialog.show();
 

@@ -127,14 +127,12 @@ public class TutorialCommunityActivity extends BaseSettingActivity implements Tu
     }
 
     /**
-     * Adds at most one to the count because of the break; this only records that some community is
-     * already joined. The count is not reset here.
+     * Adds one to the count for each community already joined. The count is not reset here.
      */
     public void checkCommunityJoined() {
         for (TutorialCommunity community : mTutorialCommunities){
             if (community.isJoin()) {
                 mCountCommunityJoined++;
-                break;
             }
         }
 

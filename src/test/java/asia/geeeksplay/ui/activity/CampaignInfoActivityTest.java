@@ -21,6 +21,7 @@ import java.util.List;
 import asia.geeeksplay.AppTest;
 import asia.geeeksplay.R;
 import asia.geeeksplay.core.AppSettings;
+import asia.geeeksplay.data.model.CampaignGiftCode;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -96,6 +97,10 @@ public class CampaignInfoActivityTest extends AppTest {
         assertTrue(texts(giftCode.getWindow().getDecorView()).contains("The code works from launch day."));
         giftCode.findViewById(R.id.layout_contact).performClick();
         assertEquals("mailto:hello@turbobit.example", started().getDataString());
+        // A gift code without a contact address mails the app's own.
+        ((CampaignGiftCode) giftCode.getIntent().getSerializableExtra(GiftCodeDescriptionActivity.EXTRA_GIFT_CODE)).setContact(null);
+        launch(GiftCodeDescriptionActivity.class, giftCode.getIntent()).findViewById(R.id.layout_contact).performClick();
+        assertEquals("mailto:" + info.getString(R.string.email_address), started().getDataString());
     }
 
     @Test

@@ -21,6 +21,7 @@ import static asia.geeeksplay.ui.fragment.ForumFragmentTest.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class CreateCommentActivityTest extends AppTest {
 
@@ -43,6 +44,9 @@ public class CreateCommentActivityTest extends AppTest {
         create.findViewById(R.id.btn_post_comment).performClick();
         assertTrue(waitFor(create::isFinishing));
         settle();
+        // The new comment goes to this app's own screens only.
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .anyMatch(sent -> "_action_add_comment_list".equals(sent.getAction()) && info.getPackageName().equals(sent.getPackage())));
 
         RecyclerView detail = info.findViewById(R.id.recyclerView_topic_detail);
         assertEquals("[Somchai Jaidee, " + info.getString(R.string.few_seconds_ago) + ", Two healers and a tank.]",

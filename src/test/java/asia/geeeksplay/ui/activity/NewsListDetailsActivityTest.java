@@ -5,6 +5,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.Toolbar;
 import android.webkit.WebView;
 
 import org.junit.Test;
@@ -34,6 +35,11 @@ public class NewsListDetailsActivityTest extends AppTest {
         NewsListDetailsActivity screen = launch(NewsListDetailsActivity.class, open);
         assertEquals(ARTICLE, loadedUrl(screen));
         assertEquals("Top 10 RPGs", screen.getSupportActionBar().getTitle());
+        Toolbar toolbar = screen.findViewById(R.id.toolbar);
+        toolbar.showOverflowMenu();
+        settle();
+        toolbar.hideOverflowMenu();
+        assertEquals(3, toolbar.getMenu().size());
 
         shadowOf(screen).clickMenuItem(R.id.action_share);
         assertTrue(waitFor(() -> dialogTexts().contains("Facebook")));
