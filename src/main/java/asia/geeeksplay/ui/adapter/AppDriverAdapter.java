@@ -118,7 +118,8 @@ public class AppDriverAdapter extends RecyclerView.Adapter<AppDriverAdapter.Simp
         // Reset scale for animation resized when images is loaded
         LayoutUtil.refreshImageView(holder.mImageIcon);
 
-        // With an empty or null URL, no image request is made for this row.
+        // With an empty or null URL, no image request is made for this row, and one still pending
+        // for an earlier row is cancelled.
         if (!(TextUtils.isEmpty(appDriver.getIconUrl()))) {
             Picasso.with(mActivity)
                     .load(appDriver.getIconUrl())
@@ -126,6 +127,8 @@ public class AppDriverAdapter extends RecyclerView.Adapter<AppDriverAdapter.Simp
                     .placeholder(R.anim.loading)
                     .error(R.drawable.ic_no_icon)
                     .into(holder.mImageIcon);
+        } else {
+            Picasso.with(mActivity).cancelRequest(holder.mImageIcon);
         }
         holder.mTextTitle.setText(appDriver.getName());
         holder.mTextDetail.setText(appDriver.getDetail());

@@ -622,7 +622,11 @@ public class CommunitiesTimeLineAdapter extends RecyclerView.Adapter<Communities
         // Nested scrolling is off so that drags go to the outer list.
         mRecyclerViewGiftCode.setNestedScrollingEnabled(false);
         // The item owns this layout manager and adapter. RecyclerView rejects a layout manager
-        // that is still attached to another RecyclerView.
+        // that is still attached to another RecyclerView, such as that of the holder that showed
+        // this row before, so a holder that does not have it yet gets a new one.
+        if (mRecyclerViewGiftCode.getLayoutManager() != communitytimeLineItem.mLinearLayoutMultipleGiftCode) {
+          communitytimeLineItem.mLinearLayoutMultipleGiftCode = new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false);
+        }
         mRecyclerViewGiftCode.setLayoutManager(communitytimeLineItem.mLinearLayoutMultipleGiftCode);
         mRecyclerViewGiftCode.setAdapter(communitytimeLineItem.mMultipleGiftCodeAdapter);
         communitytimeLineItem.mMultipleGiftCodeAdapter.notifyDataSetChanged();

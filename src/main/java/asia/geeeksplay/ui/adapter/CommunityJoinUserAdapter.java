@@ -65,7 +65,7 @@ public class CommunityJoinUserAdapter extends RecyclerView.Adapter<CommunityJoin
 
     /**
      * Finds the first entry with the same friend id, resets its status to "" and clears its
-     * not-request flag, then redraws only that row. With no match, nothing changes.
+     * status flags, then redraws only that row. With no match, nothing changes.
      */
     public void deleteFriendUserList(Friend friend) {
         for (Friend friendIndex : mFriendLists) {
@@ -73,6 +73,9 @@ public class CommunityJoinUserAdapter extends RecyclerView.Adapter<CommunityJoin
             if (friendIndex.getFriendId() == friend.getFriendId()) {
                 friendIndex.setFriendStatus("");
                 friendIndex.setIsFriendNotRequest(false);
+                friendIndex.setIsFriendAccepted(false);
+                friendIndex.setIsFriendSentRequest(false);
+                friendIndex.setIsFriendRequested(false);
                 notifyItemChanged(mFriendLists.indexOf(friendIndex));
                 break;
             }
@@ -151,7 +154,7 @@ public class CommunityJoinUserAdapter extends RecyclerView.Adapter<CommunityJoin
             holder.mImageUserName.setVisibility(View.INVISIBLE);
         }
         // When joined, the status string is turned into flags stored on the Friend model itself.
-        // The flags outlive this bind and are only set here, never cleared.
+        // The flags outlive this bind and are only set here; deleteFriendUserList clears them.
         if (isJoined) {
             // A blank or whitespace-only status leaves the flags as they are.
             if (!TextUtils.isEmpty(friend.getFriendStatus().trim())) {

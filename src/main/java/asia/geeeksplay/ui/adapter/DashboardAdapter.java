@@ -581,6 +581,8 @@ public class DashboardAdapter extends RecyclerView.Adapter<DashboardAdapter.View
                 mLayoutSingleAppRanking.setVisibility(View.GONE);
                 mRecycleRankingApp.setVisibility(View.VISIBLE);
                 mAdapter.setDataSource(dashboardItem.mListRankingApp);
+                // Only the single-app layout makes the whole row open its entry.
+                itemView.setOnClickListener(null);
             }
         }
 

@@ -266,6 +266,8 @@ public class FriendListAdapter extends RecyclerView.Adapter<FriendListAdapter.Ab
 
     public void clearData() {
         initCoreData();
+        isShowMoreFriend = false;
+        isShowMoreRequestFriend = false;
         notifyDataSetChanged();
     }
 
@@ -482,8 +484,9 @@ public class FriendListAdapter extends RecyclerView.Adapter<FriendListAdapter.Ab
                 }
             });
 
-            // Only FRIEND rows set a row click listener.
+            // Only FRIEND rows set a row click listener; other rows drop one left by a recycled row.
             if (mOnItemClick != null) {
+                itemView.setOnClickListener(null);
                 if (friendGroupItem.mType == FriendViewType.FRIEND) {
                     itemView.setOnClickListener(new View.OnClickListener() {
                         @Override

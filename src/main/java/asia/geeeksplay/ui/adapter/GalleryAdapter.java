@@ -101,6 +101,8 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.SimpleVi
     }else {
       // An id of -1 marks the camera item
       if(galleryItem.getId() == -1){
+        // A thumbnail still loading for the photo this holder showed before would replace the icon.
+        Picasso.with(mContext).cancelRequest(holder.mImageView);
         holder.mImageView.setBackgroundColor(Color.BLACK);
         holder.mImageView.setImageResource(R.drawable.ic_photo);
       }

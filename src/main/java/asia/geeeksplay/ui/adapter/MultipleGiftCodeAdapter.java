@@ -180,6 +180,12 @@ public class MultipleGiftCodeAdapter extends RecyclerView.Adapter<MultipleGiftCo
         }
 
         if (campaignGiftCode.isGift()) {
+            // Undoes what the branch below leaves on a recycled holder: the centring and the line counts.
+            ((RelativeLayout.LayoutParams) holder.mTxtHowTo.getLayoutParams()).addRule(RelativeLayout.CENTER_HORIZONTAL, 0);
+            holder.mTxtHowTo.setMinLines(0);
+            holder.mTxtHowTo.setMaxLines(Integer.MAX_VALUE);
+            holder.mTxtDescriptionCode.setMinLines(0);
+            holder.mTxtDescriptionCode.setMaxLines(Integer.MAX_VALUE);
             holder.mImageGift.setVisibility(View.VISIBLE);
             // The URL is trimmed, and a blank URL loads the no-banner drawable directly.
             if (!TextUtils.isEmpty(campaignGiftCode.getGiftCode().getPromoImage().trim()))

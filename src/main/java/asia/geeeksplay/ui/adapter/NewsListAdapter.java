@@ -127,6 +127,10 @@ public class NewsListAdapter extends RecyclerView.Adapter<NewsListAdapter.Simple
                         .placeholder(R.anim.loading)
                         .error(R.drawable.ic_no_banner)
                         .into(mImageNews);
+            } else {
+                // A recycled row must not keep, or still receive, the picture of its previous item.
+                Picasso.with(mActivity).cancelRequest(mImageNews);
+                mImageNews.setImageDrawable(null);
             }
 
             // The item counts as liked if either source says so: a good id above zero, or the

@@ -136,6 +136,8 @@ public class NotificationListAdapter extends RecyclerView.Adapter<NotificationLi
                 } else {
 
                     mTextSubTitle.setText("");
+                    // Picasso refuses a null transformation; types it does not know show the no-icon image.
+                    transformation = mRoundedTransform;
 
                 }
 

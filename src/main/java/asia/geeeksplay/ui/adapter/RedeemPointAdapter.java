@@ -122,8 +122,10 @@ public class RedeemPointAdapter extends RecyclerView.Adapter<RedeemPointAdapter.
 
         @Override
         public void onClick(View v) {
-            // The position is read at tap time, so it follows the list as laid out now.
-            int position = getLayoutPosition();
+            // The position is read at tap time from the adapter's list; a tap on a row whose list
+            // changed since the last layout does nothing.
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) return;
             RedeemProduct redeemProduct = objectList.get(position);
 
             // Taps on out-of-stock items, or taps made with no listener set, do nothing. On an

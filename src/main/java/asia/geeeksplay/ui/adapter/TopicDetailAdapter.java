@@ -145,6 +145,7 @@ public class TopicDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 }
             } else {
                 tempHolder.mTxtUserComment.setText(topicCommentList.getUserName());
+                tempHolder.mTxtUserComment.setVisibility(View.VISIBLE);
             }
 
             if (TextUtils.isEmpty(topicCommentList.getUid())) {

@@ -18,6 +18,7 @@ import static asia.geeeksplay.ui.activity.CampaignInfoActivityTest.row;
 import static asia.geeeksplay.ui.activity.CampaignInfoActivityTest.selectTab;
 import static asia.geeeksplay.ui.activity.CampaignInfoActivityTest.tapDialog;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class CommunityJoinUserFragmentTest extends AppTest {
@@ -48,5 +49,7 @@ public class CommunityJoinUserFragmentTest extends AppTest {
         returnResult(profile, info);
         settle();
         assertEquals(List.of("Add friend", "Malee Srisuk"), texts(row(members, 0)));
+        // No longer a friend, so her row no longer opens her profile.
+        assertFalse(row(members, 0).findViewById(R.id.layout_item_user_list).isEnabled());
     }
 }

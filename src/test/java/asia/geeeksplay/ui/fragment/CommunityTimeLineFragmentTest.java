@@ -61,4 +61,16 @@ public class CommunityTimeLineFragmentTest extends AppTest {
         settle();
         assertTrue(dialogTexts().containsAll(List.of("Dragon Arena 1.2: the fire dungeon", "Facebook", "LINE")));
     }
+
+    @Test
+    public void giftCodesRowMovesToAnotherHolder() {
+        openMain(USER_A);
+        RecyclerView timeline = open(101).findViewById(R.id.recyclerView_community_time_line);
+        row(timeline, 0);
+        // The row of Dragon Arena's two campaigns, bound again to a holder other than the one that shows it.
+        RecyclerView.Adapter adapter = timeline.getAdapter();
+        RecyclerView.ViewHolder other = adapter.onCreateViewHolder(timeline, adapter.getItemViewType(0));
+        adapter.onBindViewHolder(other, 0);
+        assertEquals(2, ((RecyclerView) other.itemView.findViewById(R.id.recycle_multiple_gift_code)).getAdapter().getItemCount());
+    }
 }

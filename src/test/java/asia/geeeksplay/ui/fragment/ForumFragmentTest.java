@@ -18,8 +18,10 @@ import asia.geeeksplay.AppTest;
 import asia.geeeksplay.GeeekApplication;
 import asia.geeeksplay.R;
 import asia.geeeksplay.data.model.CreateTopic;
+import asia.geeeksplay.data.model.TopicCommentList;
 import asia.geeeksplay.ui.activity.CampaignInfoActivity;
 import asia.geeeksplay.ui.widget.CreateComment;
+import asia.geeeksplay.util.AppUtil;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -129,5 +131,24 @@ public class ForumFragmentTest extends AppTest {
         assertEquals("A water mage and a tank work for me.", oldest.get(2));
         RecyclerView commentImages = row(detail, 10).findViewById(R.id.recycler_view_image_comment);
         assertEquals(1, commentImages.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aCommentRowShowsTheNameAfterAnUnnamedComment() {
+        openMain(USER_A);
+        CampaignInfoActivity info = openForum(101);
+        tapRow((RecyclerView) info.findViewById(R.id.recyclerView_forum_list), 1);
+        RecyclerView detail = info.findViewById(R.id.recyclerView_topic_detail);
+        waitFor(() -> detail.getAdapter() != null && detail.getAdapter().getItemCount() == 3);
+        TopicCommentList unnamed = new TopicCommentList();
+        unnamed.setContent("Anyone?");
+        unnamed.setCreatedAt(AppUtil.getDateTime());
+        info.sendBroadcast(new Intent("_action_add_comment_list").putExtra("key_add_comment", unnamed));
+        settle();
+        RecyclerView.ViewHolder holder = detail.getChildViewHolder(row(detail, 1));
+        assertEquals(View.GONE, holder.itemView.findViewById(R.id.text_user_comment_topic).getVisibility());
+        // The holder of the unnamed comment, bound to Wei Lim's.
+        ((RecyclerView.Adapter) detail.getAdapter()).onBindViewHolder(holder, 2);
+        assertEquals("Wei Lim", texts(holder.itemView).get(0));
     }
 }

@@ -27,6 +27,7 @@ import asia.geeeksplay.R;
 import asia.geeeksplay.ui.activity.MainActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -161,5 +162,16 @@ public class FriendFragmentTest extends AppTest {
             out.write(json.getBytes(StandardCharsets.UTF_8));
         }
         return new JsonParser().parse(new InputStreamReader(http.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
+    @Test
+    public void aRequestRowInTheHolderOfAFriendOpensNoProfile() {
+        MainActivity main = openFriendPage();
+        RecyclerView.ViewHolder holder = list().findViewHolderForAdapterPosition(4);
+        // The holder of Malee Srisuk's friend row, bound to Wei Lim's request.
+        ((RecyclerView.Adapter) list().getAdapter()).onBindViewHolder(holder, 1);
+        holder.itemView.performClick();
+        settle();
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 }

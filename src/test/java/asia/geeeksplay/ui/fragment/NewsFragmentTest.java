@@ -3,6 +3,7 @@ package asia.geeeksplay.ui.fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.Spinner;
 
 import org.junit.Test;
@@ -15,13 +16,16 @@ import java.util.List;
 import asia.geeeksplay.AppTest;
 import asia.geeeksplay.R;
 import asia.geeeksplay.core.AppSettings;
+import asia.geeeksplay.data.model.NewsListItem;
 import asia.geeeksplay.ui.activity.MainActivity;
 import asia.geeeksplay.ui.activity.NewsListDetailsActivity;
+import asia.geeeksplay.ui.adapter.NewsListAdapter;
 
 import static asia.geeeksplay.ui.fragment.DashboardFragmentTest.CONNECTION_ERROR;
 import static asia.geeeksplay.ui.fragment.DashboardFragmentTest.likes;
 import static asia.geeeksplay.ui.fragment.DashboardFragmentTest.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -109,5 +113,19 @@ public class NewsFragmentTest extends AppTest {
         row(list, TOP_10).findViewById(R.id.linear_good).performClick();
         assertTrue(waitFor(() -> dialogTexts().contains(CONNECTION_ERROR)));
         assertEquals("2", likes(row(list, TOP_10)));
+    }
+
+    @Test
+    public void aRowWithoutPictureShowsNoneFromTheRowBefore() {
+        RecyclerView list = openNews();
+        NewsListItem plain = new NewsListItem();
+        plain.setTitle("Patch notes");
+        plain.setImageUrl("");
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(0);
+        NewsListAdapter adapter = (NewsListAdapter) list.getAdapter();
+        adapter.addDataSource(List.of(plain));
+        // The holder of the first row, which shows a picture, bound to the row without one.
+        adapter.onBindViewHolder((NewsListAdapter.SimpleViewHolder) holder, adapter.getItemCount() - 1);
+        assertNull(((ImageView) holder.itemView.findViewById(R.id.image_news)).getDrawable());
     }
 }

@@ -20,7 +20,9 @@ import java.util.concurrent.TimeUnit;
 import asia.geeeksplay.AppTest;
 import asia.geeeksplay.R;
 import asia.geeeksplay.data.model.Friend;
+import asia.geeeksplay.data.model.Notification;
 import asia.geeeksplay.ui.activity.MainActivity;
+import asia.geeeksplay.ui.adapter.NotificationListAdapter;
 import asia.geeeksplay.ui.widget.MainTabLayout;
 
 import static org.junit.Assert.assertEquals;
@@ -109,5 +111,17 @@ public class NotificationFragmentTest extends AppTest {
         list.scrollBy(0, 50);
         assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 26));
         assertEquals("Malee Srisuk started GeeeksPlay.", texts(row(list, 25)).get(0));
+    }
+
+    @Test
+    public void aNotificationOfATypeTheAppDoesNotKnowIsListed() {
+        signIn();
+        RecyclerView list = openNotifications();
+        Notification later = new Notification();
+        later.setType(7);
+        later.setContent("Your guild won the weekly raid.");
+        later.setCreatedAt("2016-01-01 10:00:00 +0700");
+        ((NotificationListAdapter) list.getAdapter()).addDataSource(List.of(later));
+        assertEquals("Your guild won the weekly raid.", texts(row(list, 6)).get(0));
     }
 }
