@@ -76,7 +76,7 @@ public class PointClubHistoryFragment extends PointClubFragment implements Point
     private int visibleItemCountHeader, totalItemCountHeader, firstVisibleItemHeader;
     private boolean isLoadingMore;
     /**
-     * Header item count recorded when the last load was seen to complete.
+     * Header item count recorded when the last load-more started.
      */
     private int previousTotalHeader = 0;
 
@@ -196,6 +196,10 @@ public class PointClubHistoryFragment extends PointClubFragment implements Point
             if (response.getData() != null) {
                 mOffsetDate = response.getData().getOffsetDate();
                 mHistoryData = response.getData();
+            } else if (mHistoryPointDayAdapter.getItemCount() > 0) {
+                // A later page without one adds nothing: the pages shown stay as they are.
+                isLoadingMore = false;
+                return;
             }
 
             updateView();
@@ -270,6 +274,7 @@ public class PointClubHistoryFragment extends PointClubFragment implements Point
     }
 
     private void onLoadMore(int offset) {
+        previousTotalHeader = mHistoryPointDayAdapter.getItemCount();
         loadHistotyDay(offset);
         // Blocks both scroll listeners from queuing another request until updateView runs.
         isLoadingMore = true;

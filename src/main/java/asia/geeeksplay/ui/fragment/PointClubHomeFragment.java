@@ -204,6 +204,7 @@ public class PointClubHomeFragment extends PointClubFragment implements PointClu
         public void onOfferwallClosed() {
             // Availability is read again on close, because showing the offerwall may change it.
             mListOfferServices.get(1).setIsLoaded(mMediationAgent.isOfferwallAvailable());
+            if (getActivity() == null) return;
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {

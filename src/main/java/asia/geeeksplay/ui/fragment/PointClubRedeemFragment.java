@@ -119,6 +119,9 @@ public class PointClubRedeemFragment extends PointClubFragment implements Redeem
         // settingView builds a new empty adapter for the next view, so paging has to start again
         // from the first record.
         mCurrentOffsetDate = 0;
+        isLoadingMore = false;
+        // The loading dialog belongs to the window that goes with this view.
+        if (mDialog != null && mDialog.isShowing()) mDialog.dismiss();
     }
 
     private void settingView() {
@@ -281,6 +284,8 @@ public class PointClubRedeemFragment extends PointClubFragment implements Redeem
                             // broadcast then lets other listeners refresh their totals.
                             user.setCurrentPoint(AppSettings.getUser().getCurrentPoint() - redeemProduct.getPoint());
                             user.save();
+                            // A page detached before the reply has no screen left to tell.
+                            if (getActivity() == null) return;
                             getActivity().sendBroadcast(new Intent("_action_POINT_CHANGED"));
                             String code = response.getData().getCode();
                             String pin = response.getData().getPin();

@@ -49,6 +49,7 @@ public class TutorialFragment extends BaseFragment {
     private boolean isClickedLogin;
     private ImageButton mImageButton;
     private Call<GeeekResponse<Locale>> mCallYourCountry;
+    private ProgressDialog mProgressDialog;
     private ImageView mImageView;
     private int[] mTutorials = {
             R.drawable.tutorial_1,
@@ -61,8 +62,11 @@ public class TutorialFragment extends BaseFragment {
 
     public static TutorialFragment newInstance(int type, int index) {
         TutorialFragment tutorialFragment = new TutorialFragment();
-        tutorialFragment.mType = type;
-        tutorialFragment.mIndex = index;
+        // Kept in the arguments, so a page that the system builds again keeps its type and index.
+        Bundle arguments = new Bundle();
+        arguments.putInt("type", type);
+        arguments.putInt("index", index);
+        tutorialFragment.setArguments(arguments);
         return tutorialFragment;
     }
 
@@ -70,6 +74,8 @@ public class TutorialFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        mType = getArguments().getInt("type");
+        mIndex = getArguments().getInt("index");
         view = inflater.inflate(getLayout(), null, false);
         mImageView = (ImageView) view.findViewById(R.id.img_tutorial);
         mCallbackManager = CallbackManager.Factory.create();
@@ -78,8 +84,8 @@ public class TutorialFragment extends BaseFragment {
             mProgressBar = (ProgressBar) view.findViewById(R.id.progressBar);
             mImageButton = (ImageButton) view.findViewById(R.id.image_login_fb);
 
-            mLoginButton.getLayoutParams().width = mImageButton.getWidth();
-            mLoginButton.getLayoutParams().height = mImageButton.getHeight();
+            mLoginButton.getLayoutParams().width = mImageButton.getLayoutParams().width;
+            mLoginButton.getLayoutParams().height = mImageButton.getLayoutParams().height;
             mLoginButton.invalidate();
             mLoginButton.setReadPermissions(FacebookUtil.PERMISSTONS);
             mLoginButton.setFragment(this);
@@ -134,7 +140,7 @@ public class TutorialFragment extends BaseFragment {
 
     public void getLocale() {
         if (AppSettings.getAppCountry() == 0) {
-            final ProgressDialog progressDialog = new ProgressDialog(getActivity());
+            final ProgressDialog progressDialog = mProgressDialog = new ProgressDialog(getActivity());
             progressDialog.setMessage(getString(R.string.loading));
             progressDialog.show();
 
@@ -146,6 +152,8 @@ public class TutorialFragment extends BaseFragment {
             mCallYourCountry.enqueue(new GeeekCallBack<GeeekResponse<Locale>>() {
                 @Override
                 public void onSuccess(GeeekResponse<Locale> response) {
+                    // A page that has left its activity has nothing to go on with.
+                    if (getActivity() == null) return;
                     progressDialog.dismiss();
                     if (response.getData() != null) {
                         AppSettings.setAppCountry(response.getData().getCountryAsInt());
@@ -162,6 +170,7 @@ public class TutorialFragment extends BaseFragment {
 
                 @Override
                 public void onFailure(GeeekError geeekError) {
+                    if (getActivity() == null) return;
                     progressDialog.dismiss();
                     if (geeekError.getStatus_code() != 603) {
                         showDialogRetryGetLocale();
@@ -194,6 +203,16 @@ public class TutorialFragment extends BaseFragment {
                     .error(R.drawable.ic_no_icon)
                     .into(mImageView);
         }
+    }
+
+    /**
+     * The country request and its dialog end with the page.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mCallYourCountry != null) mCallYourCountry.cancel();
+        if (mProgressDialog != null) mProgressDialog.dismiss();
     }
 
     @Override

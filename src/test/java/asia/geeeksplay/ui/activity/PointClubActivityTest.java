@@ -106,4 +106,20 @@ public class PointClubActivityTest extends AppTest {
         launch(PointClubActivity.class);
         assertTrue(texts(home()).containsAll(java.util.Arrays.asList("328", "3 / 3")));
     }
+
+    @Test
+    public void offerwallClosingAfterTheScreenLeftIsHarmless() {
+        openMain(USER_A);
+        ActivityController<PointClubActivity> club = Robolectric.buildActivity(PointClubActivity.class).setup();
+        settle();
+        RecyclerView offers = home().findViewById(R.id.recycle_offer_wall);
+        offers.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        offers.layout(0, 0, 720, 1280);
+        offers.findViewHolderForAdapterPosition(1).itemView.performClick();
+        // The user leaves before the offerwall reports that it closed.
+        club.close();
+        settle();
+        assertTrue(club.get().isDestroyed());
+    }
 }

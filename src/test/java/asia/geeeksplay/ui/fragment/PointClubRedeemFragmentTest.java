@@ -7,12 +7,15 @@ import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
 import asia.geeeksplay.AppTest;
 import asia.geeeksplay.R;
+import asia.geeeksplay.core.AppSettings;
 import asia.geeeksplay.ui.activity.PointClubActivity;
 
 import static asia.geeeksplay.ui.activity.PointClubActivityTest.openPointClub;
@@ -46,6 +49,20 @@ public class PointClubRedeemFragmentTest extends AppTest {
                 PointClubHistoryFragment.getInstance(), PointClubRedeemFragment.getInstance())) {
             assertEquals("225", point(each));
         }
+    }
+
+    @Test
+    public void aRedemptionAnsweredAfterTheScreenLeftKeepsThePoints() {
+        openMain(USER_A);
+        ActivityController<PointClubActivity> club = Robolectric.buildActivity(PointClubActivity.class).setup();
+        settle();
+        ((TabLayout) club.get().findViewById(R.id.tab_layout)).getTabAt(2).select();
+        settle();
+        tapRow(page(), R.id.recycle_redeem_product, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        club.close();
+        settle();
+        assertEquals(225, AppSettings.getUser().getCurrentPoint());
     }
 
     @Test
