@@ -143,7 +143,7 @@ public class CommunityJoinUserFragment extends BaseFragment implements View.OnCl
         // before the views are bound.
         if (isVisible() && isVisibleToUser) {
             isLoaded = true;
-            doLoadJoinUserList();
+            reloadData();
             if (getCampaignInfoActivity().getCommunityId() > 0) {
                 mCommunityJoinUserAdapter.setJoined(true);
             }
@@ -391,7 +391,7 @@ public class CommunityJoinUserFragment extends BaseFragment implements View.OnCl
             // and hides the invite button.
             if (intent != null && intent.getAction() != null && intent.getAction().equals("_ACTION_JOINED")) {
                 mCommunityJoinUserAdapter.setJoined(true);
-                doLoadJoinUserList();
+                reloadData();
             } else if (intent != null && intent.getAction() != null && intent.getAction().equals("_ACTION_LEAVE_COMMUNITY")) {
                 mCommunityJoinUserAdapter.setJoined(false);
                 updateBtnInviteFriend(-1);

@@ -88,11 +88,14 @@ public class CommunityMainFragment extends BaseFragment implements CommunityAdap
 
 
     /**
-     * The type is kept on the instance and is passed to the adapter and to every request.
+     * The type is kept in the arguments, so a fragment that the system builds again keeps it, and
+     * is passed to the adapter and to every request.
      */
     public static CommunityMainFragment getInstance(String type) {
         CommunityMainFragment communityBaseFragment = new CommunityMainFragment();
-        communityBaseFragment.mType = type;
+        Bundle arguments = new Bundle();
+        arguments.putString("type", type);
+        communityBaseFragment.setArguments(arguments);
         return communityBaseFragment;
     }
 
@@ -102,6 +105,7 @@ public class CommunityMainFragment extends BaseFragment implements CommunityAdap
         // The host application must be GeeekApplication; the service instance comes from it.
         GeeekApplication geeekApplication = (GeeekApplication) getActivity().getApplication();
         mGeeekSevice = geeekApplication.getSevice();
+        mType = getArguments().getString("type");
     }
 
     @Nullable
@@ -127,21 +131,17 @@ public class CommunityMainFragment extends BaseFragment implements CommunityAdap
         mCommunityAdapter = new CommunityAdapter(getContext(), mCommunities, mType, this);
         mRecyclerView.setAdapter(mCommunityAdapter);
         doLoadDataCommunity(mType, mLimit);
-        // The load-more listener is kept across view rebuilds; an existing one is only reset.
-        if (mOnLoadMoreItem == null) {
-            mOnLoadMoreItem = new OnLoadMoreItem(mLayoutManager) {
-                @Override
-                public void onLoadMore(int offset) {
-                    // Fetches another page only after a full page. With mLimit 10 and 20 items
-                    // loaded, the next request uses offset 20.
-                    if (mCommunities != null && mCommunities.size() > 0 && !mIsLoading && mLastItemReceipt >= mLimit) {
-                        doLoadDataCommunity(mType, mLimit);
-                    }
+        // Each built view gets its own load-more listener, which reads that view's layout manager.
+        mOnLoadMoreItem = new OnLoadMoreItem(mLayoutManager) {
+            @Override
+            public void onLoadMore(int offset) {
+                // Fetches another page only after a full page. With mLimit 10 and 20 items
+                // loaded, the next request uses offset 20.
+                if (mCommunities != null && mCommunities.size() > 0 && !mIsLoading && mLastItemReceipt >= mLimit) {
+                    doLoadDataCommunity(mType, mLimit);
                 }
-            };
-        } else {
-            mOnLoadMoreItem.refresh();
-        }
+            }
+        };
         mRecyclerView.addOnScrollListener(mOnLoadMoreItem);
 
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -216,12 +216,18 @@ public class CommunityMainFragment extends BaseFragment implements CommunityAdap
         }
         hiddenError();
         mIsLoading = true;
+        // A new load replaces one still under way (a new search or sort), whose answer no longer
+        // fits the list: it is cancelled, and its callback, told of the cancel, does nothing.
+        if (mResponseCommunity != null) {
+            mResponseCommunity.cancel();
+        }
         // The offset is the number of items already held, so clearing the list restarts from the
         // first page. An empty key is sent as "".
-        mResponseCommunity = mGeeekSevice.getDataCommunity(type, limit, mCommunities.size(), mCurrentOrder, (TextUtils.isEmpty(mKeySearch)) ? "" : mKeySearch);
-        mResponseCommunity.enqueue(new GeeekCallBack<GeeekResponse<List<Community>>>() {
+        final Call<GeeekResponse<List<Community>>> call = mResponseCommunity = mGeeekSevice.getDataCommunity(type, limit, mCommunities.size(), mCurrentOrder, (TextUtils.isEmpty(mKeySearch)) ? "" : mKeySearch);
+        call.enqueue(new GeeekCallBack<GeeekResponse<List<Community>>>() {
             @Override
             public void onSuccess(GeeekResponse<List<Community>> response) {
+                if (call != mResponseCommunity) return;
                 mIsLoading = false;
                 // Null data counts as an error. An empty page shows the error panel only when
                 // nothing has been loaded yet.
@@ -260,6 +266,7 @@ public class CommunityMainFragment extends BaseFragment implements CommunityAdap
 
             @Override
             public void onFailure(GeeekError geeekError) {
+                if (call != mResponseCommunity) return;
                 mIsLoading = false;
                 // Reports the error in a dialog, then replaces the list with the error panel.
                 DialogUtil.geeekError(CommunityMainFragment.this.getActivity(), geeekError);

@@ -135,16 +135,14 @@ public class FriendFragment extends BaseFragment implements FriendListFragment.O
         mCurrentScreenType = typeTargetViewMore;
         FragmentTransaction fragmentTransaction = mFragmentManager.beginTransaction();
         if(typeTargetViewMore == 0){
-            // Re-adds the same kept instance. Every call pushes a back-stack entry.
+            // Re-adds the same kept instance. No back-stack entry: back is handled by onBackClick.
             fragmentTransaction.replace(R.id.layout_friend_list, mFriendMainFragment);
-            fragmentTransaction.addToBackStack(null);
         } else {
             FriendListFragment friendListFragment = new FriendListFragment();
             Bundle bundle = new Bundle();
             bundle.putInt("EXTRA_FRIEND_VIEW_TYPE", typeTargetViewMore);
             friendListFragment.setArguments(bundle);
             fragmentTransaction.replace(R.id.layout_friend_list, friendListFragment);
-            fragmentTransaction.addToBackStack(null);
         }
         // A plain commit throws if it runs after the state has been saved.
         fragmentTransaction.commit();

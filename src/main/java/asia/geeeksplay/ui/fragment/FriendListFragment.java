@@ -262,7 +262,8 @@ public class FriendListFragment extends BaseFragment implements FriendListAdapte
         } else if (mScreenType == FRIEND_RECOMMEND) {
             getListRecommendFriend();
         }
-        showLoadingScreen();
+        // A next page loads below the rows already shown.
+        if (!isLoadingMore) showLoadingScreen();
     }
 
     /**
@@ -320,6 +321,8 @@ public class FriendListFragment extends BaseFragment implements FriendListAdapte
     }
 
     private void showErrorScreen() {
+        // A failed page ends a load-more step too, so a retry shows the loading screen.
+        isLoadingMore = false;
         mRecycleFriendList.setVisibility(View.GONE);
         mProgressBarLoading.setVisibility(View.GONE);
         mLinearErrorShow.setVisibility(View.VISIBLE);

@@ -252,7 +252,7 @@ public class TopicDetailFragment extends BaseFragment implements View.OnClickLis
         mResponseTopicComment.enqueue(new GeeekCallBack<GeeekResponse<TopicComment>>() {
             @Override
             public void onSuccess(GeeekResponse<TopicComment> response) {
-                if (response != null){
+                if (response != null && response.getData() != null){
                     List<TopicCommentList> topicCommentListList = response.getData().getComment();
 
                    if (topicCommentListList != null && topicCommentListList.size() > 0){
@@ -275,7 +275,8 @@ public class TopicDetailFragment extends BaseFragment implements View.OnClickLis
 
     public void addCommentToList(TopicCommentList topicCommentList){
 
-        if (topicCommentList != null){
+        // Before the topic has loaded there is no list on screen to put the comment in.
+        if (topicCommentList != null && mTopicDetailAdapter != null){
             mTopicCommentLists.add(0, topicCommentList);
             mTopicDetailAdapter.notifyItemInserted(1);
         }
@@ -297,7 +298,7 @@ public class TopicDetailFragment extends BaseFragment implements View.OnClickLis
                 Bundle bundle = intent.getExtras();
 
                 if (intent.getAction().equals(ACTION_LOAD_TOPIC_DETAIL) && bundle.containsKey("key_load_topic_comment")) {
-                    doLoadTopicDetail(mTopicId);
+                    reloadData();
                 } else if(intent.getAction().equals("_action_add_comment_list") && bundle.containsKey("key_add_comment")){
                     addCommentToList((TopicCommentList) bundle.getSerializable("key_add_comment"));
                 }

@@ -134,9 +134,8 @@ public class TopicListFragment extends BaseFragment
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.text_no_data_loaded:
-                if (mTopic != null) {
-                    doLoadTopicList(getCampaignInfoActivity().getAppId(), LIMIT_TOPIC, mTopic.getOffsetTime());
-                }
+                // A failed first page has no topic data yet, so it is asked for again from the start.
+                doLoadTopicList(getCampaignInfoActivity().getAppId(), LIMIT_TOPIC, mTopic != null ? mTopic.getOffsetTime() : "");
                 break;
         }
     }
@@ -161,9 +160,7 @@ public class TopicListFragment extends BaseFragment
 
     @OnClick(R.id.text_no_data_loaded)
     protected void onTouchErrorScreen() {
-        if (mTopic != null) {
-            doLoadTopicList(getCampaignInfoActivity().getAppId(), LIMIT_TOPIC, mTopic.getOffsetTime());
-        }
+        doLoadTopicList(getCampaignInfoActivity().getAppId(), LIMIT_TOPIC, mTopic != null ? mTopic.getOffsetTime() : "");
     }
 
     public void showError() {

@@ -52,4 +52,19 @@ public class CommunityJoinUserFragmentTest extends AppTest {
         // No longer a friend, so her row no longer opens her profile.
         assertFalse(row(members, 0).findViewById(R.id.layout_item_user_list).isEnabled());
     }
+
+    @Test
+    public void joiningListsTheMembersAgain() throws Exception {
+        openMain(USER_B);
+        CampaignInfoActivity info = open(103);
+        selectTab(info, CampaignInfoActivity.TAB_USER_JOIN_COMMUNITY);
+        RecyclerView members = info.findViewById(R.id.recycler_community_join_user);
+        assertEquals(2, members.getAdapter().getItemCount());
+        // Aisha leaves; then Malee joins from a topic of the forum.
+        backend("DELETE", "api/v2/apps/3/communities/13", "tok-aisha", null);
+        selectTab(info, CampaignInfoActivity.TAB_FORUM);
+        ForumFragmentTest.tapRow((RecyclerView) info.findViewById(R.id.recyclerView_forum_list), 0);
+        tapDialog(AlertDialog.BUTTON_POSITIVE);
+        assertEquals(1, members.getAdapter().getItemCount());
+    }
 }

@@ -8,6 +8,8 @@ import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
 
+import com.google.gson.JsonParser;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -103,6 +105,40 @@ public class CommunityMainFragmentTest extends AppTest {
         assertEquals(Arrays.asList("Dragon Arena", "Puzzle Garden"), rows(list));
         sort(main, 1, R.id.progressbar_community);
         assertEquals(Arrays.asList("Puzzle Garden", "Dragon Arena"), rows(list));
+    }
+
+    @Test
+    public void aSortWhileASearchLoadsListsOnlyTheSortedAnswer() {
+        MainActivity main = mainOnTab(0, R.id.progressbar_community);
+        MenuItem item = menuItem(main, R.id.action_search);
+        item.expandActionView();
+        ((SearchView) item.getActionView()).setQuery("garden", true);
+        sort(main, 1, R.id.progressbar_community);
+        settle();
+        assertEquals(Arrays.asList("Puzzle Garden"), rows(main.findViewById(R.id.recyclerView_community)));
+    }
+
+    @Test
+    public void theExploreListStillPagesAfterTheJoinedListWasShown() throws Exception {
+        server = PointClubHistoryFragmentTest.reseed(server, seed -> {
+            for (int i = 50; i < 72; i++) {
+                seed.getAsJsonArray("apps").add(new JsonParser().parse("{\"id\": " + i + ", \"name\": \"Game " + i + "\"}"));
+                seed.getAsJsonArray("communities").add(new JsonParser().parse("{\"id\": " + i + ", \"app_id\": " + i
+                        + ", \"campaign_id\": 101, \"members\": []}"));
+            }
+        });
+        MainActivity main = mainOnTab(0, R.id.progressbar_community);
+        main.findViewById(R.id.button_community_joined).performClick();
+        loaded(main, R.id.progressbar_community);
+        main.findViewById(R.id.button_community_explore).performClick();
+        loaded(main, R.id.progressbar_community);
+        RecyclerView list = main.findViewById(R.id.recyclerView_community);
+        // 26 communities, ten a page as the list is scrolled to its end.
+        for (int page = 0; page < 3; page++) {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            settle();
+        }
+        assertEquals(26, list.getAdapter().getItemCount());
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 
@@ -20,8 +21,10 @@ import asia.geeeksplay.R;
 import asia.geeeksplay.data.model.CreateTopic;
 import asia.geeeksplay.data.model.TopicCommentList;
 import asia.geeeksplay.ui.activity.CampaignInfoActivity;
+import asia.geeeksplay.ui.activity.CreateCommentActivity;
 import asia.geeeksplay.ui.widget.CreateComment;
 import asia.geeeksplay.util.AppUtil;
+import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -131,6 +134,38 @@ public class ForumFragmentTest extends AppTest {
         assertEquals("A water mage and a tank work for me.", oldest.get(2));
         RecyclerView commentImages = row(detail, 10).findViewById(R.id.recycler_view_image_comment);
         assertEquals(1, commentImages.getAdapter().getItemCount());
+
+        // A reload shows the first page again, not added to the comments listed.
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(TopicDetailFragment.ACTION_LOAD_TOPIC_DETAIL)
+                .putExtra("key_load_topic_comment", true));
+        settle();
+        assertEquals(11, detail.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aTopicThatFailedToLoadTakesACommentAndAFailedListLoadsOnATap() throws Exception {
+        openMain(USER_A);
+        CampaignInfoActivity info = openForum(101);
+        server.stop();
+        tapRow((RecyclerView) info.findViewById(R.id.recyclerView_forum_list), 1);
+        server = BackendServer.start(PORT);
+        info.findViewById(R.id.floating_button).performClick();
+        CreateCommentActivity create = (CreateCommentActivity) followStarted(info);
+        ((EditText) create.findViewById(R.id.edt_detail_comment)).setText("Anyone?");
+        create.findViewById(R.id.btn_post_comment).performClick();
+        assertTrue(waitFor(create::isFinishing));
+        settle();
+
+        server.stop();
+        info.onBackPressed();
+        settle();
+        server = BackendServer.start(PORT);
+        ForumFragment forum = (ForumFragment) info.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ForumFragment).findFirst().get();
+        View list = forum.getTopicListFragment().getView();
+        list.findViewById(R.id.text_no_data_loaded).performClick();
+        settle();
+        assertEquals(2, ((RecyclerView) list.findViewById(R.id.recyclerView_forum_list)).getAdapter().getItemCount());
     }
 
     @Test

@@ -107,6 +107,8 @@ public class FriendFragmentTest extends AppTest {
         assertEquals(View.VISIBLE, plus.getVisibility());
         assertEquals(Arrays.asList("[Friend requests]", "[Empty]", "[Friends]", "[Wei Lim]", "[Malee Srisuk]", "[]"),
                 rows(list()));
+        // Going there and back keeps no history of the page's lists.
+        assertEquals(0, FriendFragment.getIntance().getChildFragmentManager().getBackStackEntryCount());
         // The "+" button still opens the recommended list after coming back.
         click(plus, () -> rows(list()).equals(Arrays.asList("[Aisha Rahman, Waiting]", "[Niran Thongdee, Waiting]")));
     }
@@ -144,9 +146,11 @@ public class FriendFragmentTest extends AppTest {
         assertTrue(rows(list()).get(5).startsWith("[Geeek "));
         assertEquals(Arrays.asList("[more]", "[Friends]"), rows(list()).subList(6, 8));
 
-        click(row("more"), () -> rows(list()).size() == 20);
+        click(row("more"), () -> list().getAdapter().getItemCount() == 20);
         assertTrue(texts(FriendFragment.getIntance().getView()).containsAll(Arrays.asList("< Back", "Friend requests")));
         rowAt(list(), 19);
+        // The rows shown stay while the next page loads.
+        assertEquals(View.VISIBLE, list().getVisibility());
         waitFor(() -> list().getAdapter().getItemCount() == 22);
         assertEquals("[Wei Lim, Delete, Add friend]", rows(list()).get(21));
     }
