@@ -76,11 +76,20 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
         mCommunityFragments = new ArrayList<>();
         mCommunityFragments.add(new CommunityMainFragment().getInstance("explore"));
         mCommunityFragments.add(new CommunityMainFragment().getInstance("joined"));
+        // Shown straight from a far tab, it became visible before it was attached: the list that
+        // setUserVisibleHint could not show yet is shown now.
+        if (getUserVisibleHint()) {
+            setUserVisibleHint(true);
+        }
     }
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
+        // The pager sets the hint before it attaches the fragment; onActivityCreated acts on it then.
+        if (!isAdded()) {
+            return;
+        }
         // Becoming visible always resets the screen to explore, which matches the button states
         // set here and menu type 2.
         if (getUserVisibleHint()) {

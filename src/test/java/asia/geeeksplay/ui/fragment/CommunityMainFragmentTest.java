@@ -11,6 +11,7 @@ import android.view.View;
 import com.google.gson.JsonParser;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -20,6 +21,7 @@ import java.util.List;
 
 import asia.geeeksplay.AppTest;
 import asia.geeeksplay.R;
+import asia.geeeksplay.data.model.TopTab;
 import asia.geeeksplay.ui.activity.CampaignInfoActivity;
 import asia.geeeksplay.ui.activity.MainActivity;
 
@@ -148,5 +150,16 @@ public class CommunityMainFragmentTest extends AppTest {
         View error = main.findViewById(R.id.layoutErrorShow);
         assertEquals(View.VISIBLE, error.getVisibility());
         assertEquals(Arrays.asList(main.getString(R.string.no_search_result)), texts(error));
+    }
+
+    @Test
+    public void communityTabOpenedFromAFarPageListsExplore() {
+        signInFacebook(USER_A);
+        MainActivity main = launch(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra(MainActivity.KEY_TAB_ID, TopTab.PAGE_FRIEND));
+        main.getMainTabLayout().getTabAt(0).select();
+        loaded(main, R.id.progressbar_community);
+        assertEquals(Arrays.asList("Dragon Arena", "Puzzle Garden", "Speed Kart Rush", "Galaxy Tactics"),
+                rows(main.findViewById(R.id.recyclerView_community)));
     }
 }
