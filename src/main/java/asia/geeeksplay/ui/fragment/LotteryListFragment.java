@@ -79,11 +79,14 @@ public class LotteryListFragment extends BaseFragment implements SwipeRefreshLay
     }
 
     /**
-     * The type is kept only in a field, not in the arguments bundle.
+     * The type is kept in the arguments bundle, so a fragment that the system recreates loads the
+     * same type.
      */
     public static LotteryListFragment getIntance(int type) {
         LotteryListFragment f = new LotteryListFragment();
-        f.mType = type;
+        Bundle args = new Bundle();
+        args.putInt("key_type", type);
+        f.setArguments(args);
         return f;
     }
 
@@ -92,6 +95,7 @@ public class LotteryListFragment extends BaseFragment implements SwipeRefreshLay
         super.onAttach(context);
         GeeekApplication application = (GeeekApplication) getActivity().getApplication();
         mGeeekSevice = application.getSevice();
+        mType = getArguments().getInt("key_type");
     }
 
     @Nullable
@@ -146,6 +150,7 @@ public class LotteryListFragment extends BaseFragment implements SwipeRefreshLay
 
         // Request campaign data.
         doLoadDataCampaign(mType, mLimit, "");
+        isLoaded = true;
     }
 
     @Override
@@ -171,8 +176,8 @@ public class LotteryListFragment extends BaseFragment implements SwipeRefreshLay
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // Loads only when made visible while already shown. isLoaded then blocks this path for
-        // good.
+        // Loads only when made visible while already shown and not yet loaded. onViewCreated has
+        // requested the first page and set isLoaded, so a view shown again keeps its list.
         if (isVisibleToUser && isVisible() && !isLoaded) {
             doLoadDataCampaign(mType, mLimit, "");
             isLoaded = true;
@@ -181,8 +186,8 @@ public class LotteryListFragment extends BaseFragment implements SwipeRefreshLay
 
     @OnClick(R.id.text_no_data_loaded)
     protected void onTouchErrorScreen() {
-        // Retries the first page, leaving the list and the scroll counters as they are.
-        doLoadDataCampaign(mType, mLimit, "");
+        // Retries from the first page, with the list and the scroll counters reset.
+        onRefresh();
     }
 
 

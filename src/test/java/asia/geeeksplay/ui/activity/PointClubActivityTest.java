@@ -14,15 +14,22 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Arrays;
+import java.util.List;
+
 import asia.geeeksplay.AppTest;
 import asia.geeeksplay.R;
 import asia.geeeksplay.ui.fragment.PointClubHomeFragment;
+import backend.BackendServer;
 
+import static asia.geeeksplay.ui.fragment.CommunityMainFragmentTest.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class PointClubActivityTest extends AppTest {
+    /** The lottery campaigns' apps, newest first. */
+    private static final List<String> LOTTERY = Arrays.asList("Dragon Arena", "Puzzle Garden");
 
     /** Signs the user in, opens the main screen and its point club tab, and returns the point club. */
     public static PointClubActivity openPointClub(String user) {
@@ -121,5 +128,37 @@ public class PointClubActivityTest extends AppTest {
         club.close();
         settle();
         assertTrue(club.get().isDestroyed());
+    }
+
+    @Test
+    public void lotteryListShowsEachCampaignOnceAcrossTabsAndRecreation() {
+        openMain(USER_A);
+        ActivityController<PointClubActivity> club = Robolectric.buildActivity(PointClubActivity.class).setup();
+        settle();
+        home().findViewById(R.id.image_lottery).performClick();
+        settle();
+        TabLayout tabs = club.get().findViewById(R.id.tab_layout);
+        tabs.getTabAt(1).select();
+        tabs.getTabAt(0).select();
+        settle();
+        assertEquals(LOTTERY, rows(club.get().findViewById(R.id.recyclerView_campaign)));
+        club.recreate();
+        settle();
+        assertEquals(LOTTERY, rows(club.get().findViewById(R.id.recyclerView_campaign)));
+        club.close();
+    }
+
+    @Test
+    public void lotteryRetryAfterAFailedLaterPageStartsFromTheFirstPage() throws Exception {
+        PointClubActivity club = openPointClub(USER_A);
+        home().findViewById(R.id.image_lottery).performClick();
+        // The first page arrives; the next one, asked for once the list is laid out, fails.
+        Thread.sleep(1000);
+        server.stop();
+        assertTrue(waitFor(() -> club.findViewById(R.id.layoutErrorShow).getVisibility() == View.VISIBLE));
+        server = BackendServer.start(PORT);
+        club.findViewById(R.id.text_no_data_loaded).performClick();
+        settle();
+        assertEquals(LOTTERY, rows(club.findViewById(R.id.recyclerView_campaign)));
     }
 }
