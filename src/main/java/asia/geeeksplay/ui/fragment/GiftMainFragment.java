@@ -75,7 +75,6 @@ public class GiftMainFragment extends BaseFragment implements GiftAdapter.onItem
 
     /**
      * Returns one instance shared for the whole process, so the fields below outlive each view.
-     * onViewCreated depends on this to reuse mOnLoadMoreItem.
      */
     public static GiftMainFragment getIntance() {
         if (mInstance == null) {
@@ -111,8 +110,9 @@ public class GiftMainFragment extends BaseFragment implements GiftAdapter.onItem
         mCampaigns = new ArrayList<>();
         mGiftAdapter = new GiftAdapter(getContext(), mCampaigns);
         mRecyclerView.setAdapter(mGiftAdapter);
-        // The scroll listener is created once per instance. On later view creations only refresh()
-        // is called on it, and it is added again to the new RecyclerView.
+        // The scroll listener reads the layout manager it is created with, so onDestroy drops it
+        // and the next fragment life creates it anew. Otherwise only refresh() is called on it, and
+        // it is added again to the new RecyclerView.
         if (mOnLoadMoreItem == null) {
             mOnLoadMoreItem = new OnLoadMoreItem(mLayoutManager) {
                 @Override
@@ -153,6 +153,7 @@ public class GiftMainFragment extends BaseFragment implements GiftAdapter.onItem
         if (getUserVisibleHint()) {
             if (mCampaigns != null && mCampaigns.size() > 0) {
                 mCampaigns.clear();
+                mGiftAdapter.notifyDataSetChangedData();
             }
             if (GiftMainFragment.this.getActivity() instanceof MainActivity) {
                 ((MainActivity) GiftMainFragment.this.getActivity()).inflateMenu(3);
@@ -181,6 +182,8 @@ public class GiftMainFragment extends BaseFragment implements GiftAdapter.onItem
         }
         // Cleared so that setUserVisibleHint does not start a reload while no view exists.
         mIsViewCreated = false;
+        // The scroll listener reads this view's layout manager, so the next view gets a new one.
+        mOnLoadMoreItem = null;
     }
 
     @Override
@@ -196,6 +199,7 @@ public class GiftMainFragment extends BaseFragment implements GiftAdapter.onItem
     protected void onTouchErrorScreen() {
         if (mCampaigns != null && mCampaigns.size() > 0) {
             mCampaigns.clear();
+            mGiftAdapter.notifyDataSetChangedData();
         }
         // A retry always starts over from the first page, with an empty list and a reset load-more
         // listener.
