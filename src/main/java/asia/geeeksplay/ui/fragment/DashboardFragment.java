@@ -174,7 +174,8 @@ public class DashboardFragment extends BaseFragment implements DashboardAdapter.
                 // The card is appended whenever it arrives, so its position depends on which of
                 // the two requests returns first.
                 mDashboardAdapter.addDataSource(response.getData());
-            } else {
+            } else if (mDashboardAdapter.getItemCount() == 0) {
+                // Only while no feeds are shown: feeds already shown stay without the card.
                 showErrorScreen();
             }
         }
@@ -182,7 +183,9 @@ public class DashboardFragment extends BaseFragment implements DashboardAdapter.
         @Override
         public void onFailure(GeeekError geeekError) {
             DialogUtil.geeekError(getActivity(), geeekError);
-            showErrorScreen();
+            if (mDashboardAdapter.getItemCount() == 0) {
+                showErrorScreen();
+            }
         }
     };
 

@@ -10,16 +10,26 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 
 import java.util.List;
 
 import asia.geeeksplay.AppTest;
+import asia.geeeksplay.GeeekApplication;
 import asia.geeeksplay.R;
+import asia.geeeksplay.core.GeeekSevice;
 import asia.geeeksplay.ui.activity.CampaignInfoActivity;
 import asia.geeeksplay.ui.activity.MainActivity;
 import asia.geeeksplay.ui.activity.NewsListDetailsActivity;
 import backend.BackendServer;
+import retrofit.Call;
+import retrofit.Callback;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -152,6 +162,27 @@ public class DashboardFragmentTest extends AppTest {
         server = BackendServer.start(PORT);
         error.performClick();
         assertTrue(waitFor(() -> list.getVisibility() == View.VISIBLE));
+        assertNotNull(row(list, "Dragon Arena is live! Join the community and get a Golden Dragon Egg."));
+    }
+
+    @Test
+    public void failedRankingCardLeavesTheFeedsShown() throws Exception {
+        // The ranking card request fails after the feeds have come: a moment later, it asks a path
+        // that names nothing.
+        GeeekApplication app = (GeeekApplication) RuntimeEnvironment.getApplication();
+        GeeekSevice service = app.getSevice();
+        Field field = GeeekApplication.class.getDeclaredField("mService");
+        field.setAccessible(true);
+        field.set(app, Proxy.newProxyInstance(GeeekSevice.class.getClassLoader(), new Class<?>[]{GeeekSevice.class},
+                (proxy, method, args) -> !method.getName().equals("getRankingCardAndNewCampaignCard") ? method.invoke(service, args)
+                        : Proxy.newProxyInstance(Call.class.getClassLoader(), new Class<?>[]{Call.class}, (call, enqueue, callback) -> {
+                            CompletableFuture.delayedExecutor(1, TimeUnit.SECONDS).execute(
+                                    () -> service.getDataCampaignInfoBanner("none").enqueue((Callback) callback[0]));
+                            return null;
+                        })));
+        RecyclerView list = openDashboard();
+        assertTrue(waitFor(() -> dialogTexts().contains("Nothing is found under \"none\".")));
+        assertEquals(View.VISIBLE, list.getVisibility());
         assertNotNull(row(list, "Dragon Arena is live! Join the community and get a Golden Dragon Egg."));
     }
 }
