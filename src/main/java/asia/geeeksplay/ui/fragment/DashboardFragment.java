@@ -351,7 +351,8 @@ public class DashboardFragment extends BaseFragment implements DashboardAdapter.
                         mDialog.dismiss();
                     }
 
-                    if (response.getData() != null) {
+                    // Nothing is shared once the user has left the screen.
+                    if (response.getData() != null && isAdded()) {
                         NewsUrl mNewsUrl = response.getData();
                         DialogUtil.showShareDialog(getActivity(), DialogUtil.ShareType.LINK,
                                 feed.getTitle(), mNewsUrl.getUrl());
@@ -429,7 +430,8 @@ public class DashboardFragment extends BaseFragment implements DashboardAdapter.
                     mDialog.dismiss();
                 }
 
-                if (response.getData() != null) {
+                // Nothing opens once the user has left the screen.
+                if (response.getData() != null && isAdded()) {
                     NewsUrl mNewsUrl = response.getData();
                     // The view count from the response is stored before navigating, so the row
                     // shows it on return.

@@ -40,6 +40,8 @@ import butterknife.OnClick;
 import java.util.ArrayList;
 import java.util.List;
 
+import retrofit.Call;
+
 /**
  * Implements the good/share/content click callbacks of NewsListAdapter, and pages through the news
  * list with an offset and a page number that are sent together.
@@ -107,6 +109,7 @@ public class NewsFragment extends BaseFragment implements NewsListAdapter.OnGood
     private boolean isLoadingMore;
 
     private ProgressDialog mDialog;
+    private Call<GeeekResponse<NewsData>> mCallGetNews;
 
     // Data
     private GeeekCallBack<GeeekResponse<NewsData>> mCallbackGetNews = new GeeekCallBack<GeeekResponse<NewsData>>() {
@@ -235,7 +238,25 @@ public class NewsFragment extends BaseFragment implements NewsListAdapter.OnGood
     }
 
     private void getData(boolean isShowLoading) {
-        mGeeekSevice.getDataNewsList(mCurrentSortType.value(), LIMIT_ITEMS_REQUEST, mPage, mOffset).enqueue(mCallbackGetNews);
+        // Only the answer to the latest request is bound: a late answer to an earlier one, such as
+        // a page of the sort picked before, is dropped.
+        final Call<GeeekResponse<NewsData>> call = mGeeekSevice.getDataNewsList(mCurrentSortType.value(), LIMIT_ITEMS_REQUEST, mPage, mOffset);
+        mCallGetNews = call;
+        call.enqueue(new GeeekCallBack<GeeekResponse<NewsData>>() {
+            @Override
+            public void onSuccess(GeeekResponse<NewsData> geeekResponse) {
+                if (call == mCallGetNews) {
+                    mCallbackGetNews.onSuccess(geeekResponse);
+                }
+            }
+
+            @Override
+            public void onFailure(GeeekError geeekError) {
+                if (call == mCallGetNews) {
+                    mCallbackGetNews.onFailure(geeekError);
+                }
+            }
+        });
         if (isShowLoading) {
             showLoadingScreen();
         }
@@ -339,9 +360,9 @@ public class NewsFragment extends BaseFragment implements NewsListAdapter.OnGood
                     mDialog.dismiss();
                 }
 
-                // Without data no share dialog appears, but the progress dialog is still
-                // dismissed.
-                if (geeekResponse.getData() != null) {
+                // Without data, or once the user has left the screen, no share dialog appears, but
+                // the progress dialog is still dismissed.
+                if (geeekResponse.getData() != null && isAdded()) {
                     NewsUrl mNewsUrl = geeekResponse.getData();
                     DialogUtil.showShareDialog(getActivity(), DialogUtil.ShareType.LINK, newsItem.getTitle(), mNewsUrl.getUrl());
                 }
@@ -370,7 +391,8 @@ public class NewsFragment extends BaseFragment implements NewsListAdapter.OnGood
                     mDialog.dismiss();
                 }
 
-                if (geeekResponse.getData() != null) {
+                // Nothing opens once the user has left the screen.
+                if (geeekResponse.getData() != null && isAdded()) {
                     NewsUrl mNewsUrl = geeekResponse.getData();
                     // The view count is refreshed from the server before the details screen opens.
                     newsItem.setViewNumber(mNewsUrl.getViewNumber());

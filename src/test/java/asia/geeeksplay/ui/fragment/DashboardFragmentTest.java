@@ -10,7 +10,9 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
@@ -32,6 +34,7 @@ import retrofit.Call;
 import retrofit.Callback;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -184,5 +187,20 @@ public class DashboardFragmentTest extends AppTest {
         assertTrue(waitFor(() -> dialogTexts().contains("Nothing is found under \"none\".")));
         assertEquals(View.VISIBLE, list.getVisibility());
         assertNotNull(row(list, "Dragon Arena is live! Join the community and get a Golden Dragon Egg."));
+    }
+
+    @Test
+    public void newsAnsweredAfterLeavingOpensAndSharesNothing() {
+        signInFacebook(USER_A);
+        ActivityController<MainActivity> left = Robolectric.buildActivity(MainActivity.class).setup();
+        RecyclerView list = left.get().findViewById(R.id.recycle_feeds);
+        waitFor(() -> list.getAdapter().getItemCount() > 0);
+        View news = row(list, POINT_CLUB_NEWS);
+        news.findViewById(R.id.linear_news_content).performClick();
+        news.findViewById(R.id.linear_share).performClick();
+        left.close();
+        settle();
+        assertNull(shadowOf(left.get()).getNextStartedActivity());
+        assertFalse(dialogTexts().contains("Facebook"));
     }
 }

@@ -7,24 +7,36 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 
 import asia.geeeksplay.AppTest;
+import asia.geeeksplay.GeeekApplication;
 import asia.geeeksplay.R;
 import asia.geeeksplay.core.AppSettings;
 import asia.geeeksplay.data.model.NewsListItem;
 import asia.geeeksplay.ui.activity.MainActivity;
 import asia.geeeksplay.ui.activity.NewsListDetailsActivity;
 import asia.geeeksplay.ui.adapter.NewsListAdapter;
+import asia.geeeksplay.core.GeeekSevice;
+import retrofit.Call;
+import retrofit.Callback;
 
 import static asia.geeeksplay.ui.fragment.DashboardFragmentTest.CONNECTION_ERROR;
 import static asia.geeeksplay.ui.fragment.DashboardFragmentTest.likes;
 import static asia.geeeksplay.ui.fragment.DashboardFragmentTest.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -57,7 +69,7 @@ public class NewsFragmentTest extends AppTest {
         return titles;
     }
 
-    /** Picks the sort; a stale page of the previous sort may land first, so waits for the list. */
+    /** Picks the sort and waits for its list. */
     private void sortBy(int position) {
         ((Spinner) main.findViewById(R.id.spinner_soft_option)).setSelection(position);
         ShadowLooper.idleMainLooper();
@@ -127,5 +139,49 @@ public class NewsFragmentTest extends AppTest {
         // The holder of the first row, which shows a picture, bound to the row without one.
         adapter.onBindViewHolder((NewsListAdapter.SimpleViewHolder) holder, adapter.getItemCount() - 1);
         assertNull(((ImageView) holder.itemView.findViewById(R.id.image_news)).getDrawable());
+    }
+
+    @Test
+    public void lateAnswerOfAnEarlierSortIsNotAddedToTheList() throws Exception {
+        // Hot lists come a second late.
+        GeeekApplication app = (GeeekApplication) RuntimeEnvironment.getApplication();
+        GeeekSevice service = app.getSevice();
+        Field field = GeeekApplication.class.getDeclaredField("mService");
+        field.setAccessible(true);
+        field.set(app, Proxy.newProxyInstance(GeeekSevice.class.getClassLoader(), new Class<?>[]{GeeekSevice.class}, (proxy, method, args) -> {
+            Call<?> real = (Call<?>) method.invoke(service, args);
+            return !"hot".equals(args != null ? args[0] : null) ? real
+                    : Proxy.newProxyInstance(Call.class.getClassLoader(), new Class<?>[]{Call.class}, (call, enqueue, callback) -> {
+                        CompletableFuture.delayedExecutor(1, TimeUnit.SECONDS).execute(() -> real.enqueue((Callback) callback[0]));
+                        return null;
+                    });
+        }));
+        RecyclerView list = openNews();
+        sortBy(0);
+        // The user picks hot and, before it comes, newest again.
+        ((Spinner) main.findViewById(R.id.spinner_soft_option)).setSelection(1);
+        ShadowLooper.idleMainLooper();
+        sortBy(0);
+        Thread.sleep(1500);
+        settle();
+        assertEquals(List.of("How to earn points in the Point Club", "Speed Kart Rush trailer", TOP_10), titles(list));
+    }
+
+    @Test
+    public void articleAndShareAnsweredAfterLeavingOpenNothing() {
+        AppSettings.setAppCountry(1);
+        signInFacebook(USER_A);
+        ActivityController<MainActivity> left = Robolectric.buildActivity(MainActivity.class).setup();
+        main = left.get();
+        shadowOf(main).clickMenuItem(R.id.action_news);
+        RecyclerView list = main.findViewById(R.id.recycler_list_news);
+        waitFor(() -> list.getAdapter().getItemCount() > 0);
+        View news = row(list, TOP_10);
+        news.findViewById(R.id.linear_news_content).performClick();
+        news.findViewById(R.id.linear_share).performClick();
+        left.close();
+        settle();
+        assertNull(shadowOf(main).getNextStartedActivity());
+        assertFalse(dialogTexts().contains("Facebook"));
     }
 }
