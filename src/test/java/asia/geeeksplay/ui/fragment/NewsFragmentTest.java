@@ -50,9 +50,14 @@ public class NewsFragmentTest extends AppTest {
 
     /** Signs in (in Thailand, where the news page exists) and opens the news page from the menu. */
     private RecyclerView openNews() {
+        return openNews(null);
+    }
+
+    /** The same, on a main screen that the caller closes (or that launch opens when null). */
+    private RecyclerView openNews(ActivityController<MainActivity> controller) {
         AppSettings.setAppCountry(1);
         signInFacebook(USER_A);
-        main = launch(MainActivity.class);
+        main = controller != null ? controller.setup().get() : launch(MainActivity.class);
         shadowOf(main).clickMenuItem(R.id.action_news);
         RecyclerView list = main.findViewById(R.id.recycler_list_news);
         waitFor(() -> list.getAdapter().getItemCount() > 0);
@@ -169,13 +174,8 @@ public class NewsFragmentTest extends AppTest {
 
     @Test
     public void articleAndShareAnsweredAfterLeavingOpenNothing() {
-        AppSettings.setAppCountry(1);
-        signInFacebook(USER_A);
-        ActivityController<MainActivity> left = Robolectric.buildActivity(MainActivity.class).setup();
-        main = left.get();
-        shadowOf(main).clickMenuItem(R.id.action_news);
-        RecyclerView list = main.findViewById(R.id.recycler_list_news);
-        waitFor(() -> list.getAdapter().getItemCount() > 0);
+        ActivityController<MainActivity> left = Robolectric.buildActivity(MainActivity.class);
+        RecyclerView list = openNews(left);
         View news = row(list, TOP_10);
         news.findViewById(R.id.linear_news_content).performClick();
         news.findViewById(R.id.linear_share).performClick();
@@ -183,5 +183,17 @@ public class NewsFragmentTest extends AppTest {
         settle();
         assertNull(shadowOf(main).getNextStartedActivity());
         assertFalse(dialogTexts().contains("Facebook"));
+    }
+
+    @Test
+    public void hotSortStaysPickedWhenTheNewsPageIsBuiltAgain() {
+        ActivityController<MainActivity> left = Robolectric.buildActivity(MainActivity.class);
+        openNews(left);
+        sortBy(1);
+        main.finish();
+        left.close();
+        RecyclerView list = openNews();
+        assertEquals(1, ((Spinner) main.findViewById(R.id.spinner_soft_option)).getSelectedItemPosition());
+        assertEquals(List.of(TOP_10, "How to earn points in the Point Club", "Speed Kart Rush trailer"), titles(list));
     }
 }
