@@ -56,13 +56,14 @@ public class CampaignFragment extends BaseFragment {
     }
 
     /**
-     * Every call creates a new adapter for the given position and adds another page change
+     * Every call creates a new adapter for the given position and replaces the page change
      * listener.
      */
     public void setAppInfoViewPager(int pagePosition) {
 
         AppInfoAdapter appInfoAdapter = new AppInfoAdapter(getChildFragmentManager(), getActivity(), pagePosition);
         mViewPager.setAdapter(appInfoAdapter);
+        mViewPager.clearOnPageChangeListeners();
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override

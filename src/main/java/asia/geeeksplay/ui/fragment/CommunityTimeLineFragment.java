@@ -119,6 +119,7 @@ public class CommunityTimeLineFragment extends BaseFragment implements Communiti
         // The first timeline page is requested from this call's success, not here.
         doLoadDataGiftCode();
 
+        mRecyclerView.clearOnScrollListeners();
         mRecyclerView.addOnScrollListener(new OnLoadMoreItem(mLayoutManager) {
             @Override public void onLoadMore(final int current_page) {
                 // Paging waits until the first page has loaded, because its offset comes from the
