@@ -326,6 +326,7 @@ public class CommunityTimeLineFragment extends BaseFragment implements Communiti
                 @Override public void onFailure(GeeekError geeekError) {
                     DialogUtil.geeekError(getActivity(), geeekError);
 
+                    communityTimeLine.setIsGood(false);
                     communityTimeLine.setGoodNumber(communityTimeLine.getGoodNumber() - 1);
                     communityTimeLine.setIsGoodRequesting(false);
 
@@ -352,8 +353,9 @@ public class CommunityTimeLineFragment extends BaseFragment implements Communiti
                         mDialog.dismiss();
                     }
 
-                    // With no data the dialog still closes, but no share dialog opens.
-                    if (response.getData() != null) {
+                    // With no data, or once the user has left the screen, the dialog still closes,
+                    // but no share dialog opens.
+                    if (response.getData() != null && isAdded()) {
                         NewsUrl mNewsUrl = response.getData();
                         DialogUtil.showShareDialog(getActivity(), DialogUtil.ShareType.LINK, communityTimeLine.getTitle(),
                             mNewsUrl.getUrl());
@@ -380,7 +382,8 @@ public class CommunityTimeLineFragment extends BaseFragment implements Communiti
     @Override public void onContentClick(final CommunityTimeLine communityTimeLine) {
         mGeeekSevice.getNewsContent(communityTimeLine.getId()).enqueue(new GeeekCallBack<GeeekResponse<NewsUrl>>() {
             @Override public void onSuccess(GeeekResponse<NewsUrl> response) {
-                if (response != null && response.getData() != null) {
+                // Nothing opens once the user has left the screen.
+                if (response != null && response.getData() != null && isAdded()) {
                     NewsUrl newsUrl = response.getData();
                     // Type 0 opens the article URL in ArticleActivity under "key_article". Type 1
                     // opens Facebook with the item's own data. Other types only get their view

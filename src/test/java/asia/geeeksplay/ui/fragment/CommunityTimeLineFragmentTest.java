@@ -6,6 +6,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -18,6 +21,8 @@ import static asia.geeeksplay.ui.activity.CampaignInfoActivityTest.open;
 import static asia.geeeksplay.ui.activity.CampaignInfoActivityTest.row;
 import static asia.geeeksplay.ui.activity.CampaignInfoActivityTest.started;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 public class CommunityTimeLineFragmentTest extends AppTest {
@@ -72,5 +77,21 @@ public class CommunityTimeLineFragmentTest extends AppTest {
         RecyclerView.ViewHolder other = adapter.onCreateViewHolder(timeline, adapter.getItemViewType(0));
         adapter.onBindViewHolder(other, 0);
         assertEquals(2, ((RecyclerView) other.itemView.findViewById(R.id.recycle_multiple_gift_code)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void articleAnsweredAfterLeavingOpensAndSharesNothing() {
+        openMain(USER_A);
+        ActivityController<CampaignInfoActivity> left = Robolectric.buildActivity(CampaignInfoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CampaignInfoActivity.class).putExtra("key_id_campaign", 101)).setup();
+        RecyclerView timeline = left.get().findViewById(R.id.recyclerView_community_time_line);
+        waitFor(() -> timeline.getAdapter().getItemCount() == 4);
+        View news = row(timeline, 3);
+        news.findViewById(R.id.linear_news_content).performClick();
+        news.findViewById(R.id.button_share).performClick();
+        left.close();
+        settle();
+        assertNull(started());
+        assertFalse(dialogTexts().contains("Facebook"));
     }
 }
