@@ -16,6 +16,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
@@ -172,17 +173,8 @@ public class DashboardFragmentTest extends AppTest {
     public void failedRankingCardLeavesTheFeedsShown() throws Exception {
         // The ranking card request fails after the feeds have come: a moment later, it asks a path
         // that names nothing.
-        GeeekApplication app = (GeeekApplication) RuntimeEnvironment.getApplication();
-        GeeekSevice service = app.getSevice();
-        Field field = GeeekApplication.class.getDeclaredField("mService");
-        field.setAccessible(true);
-        field.set(app, Proxy.newProxyInstance(GeeekSevice.class.getClassLoader(), new Class<?>[]{GeeekSevice.class},
-                (proxy, method, args) -> !method.getName().equals("getRankingCardAndNewCampaignCard") ? method.invoke(service, args)
-                        : Proxy.newProxyInstance(Call.class.getClassLoader(), new Class<?>[]{Call.class}, (call, enqueue, callback) -> {
-                            CompletableFuture.delayedExecutor(1, TimeUnit.SECONDS).execute(
-                                    () -> service.getDataCampaignInfoBanner("none").enqueue((Callback) callback[0]));
-                            return null;
-                        })));
+        answerLate((service, method, args) -> method.getName().equals("getRankingCardAndNewCampaignCard")
+                ? service.getDataCampaignInfoBanner("none") : null);
         RecyclerView list = openDashboard();
         assertTrue(waitFor(() -> dialogTexts().contains("Nothing is found under \"none\".")));
         assertEquals(View.VISIBLE, list.getVisibility());
@@ -202,5 +194,28 @@ public class DashboardFragmentTest extends AppTest {
         settle();
         assertNull(shadowOf(left.get()).getNextStartedActivity());
         assertFalse(dialogTexts().contains("Facebook"));
+    }
+
+    interface LateAnswer {
+        Call<?> of(GeeekSevice service, Method method, Object[] args) throws Exception;
+    }
+
+    /**
+     * Swaps the app's service for one that answers a call a second late, with the call that late
+     * gives for it; calls that late gives none for are asked at once.
+     */
+    static void answerLate(LateAnswer late) throws Exception {
+        GeeekApplication app = (GeeekApplication) RuntimeEnvironment.getApplication();
+        GeeekSevice service = app.getSevice();
+        Field field = GeeekApplication.class.getDeclaredField("mService");
+        field.setAccessible(true);
+        field.set(app, Proxy.newProxyInstance(GeeekSevice.class.getClassLoader(), new Class<?>[]{GeeekSevice.class}, (proxy, method, args) -> {
+            Call<?> answer = late.of(service, method, args);
+            return answer == null ? method.invoke(service, args)
+                    : Proxy.newProxyInstance(Call.class.getClassLoader(), new Class<?>[]{Call.class}, (call, enqueue, callback) -> {
+                        CompletableFuture.delayedExecutor(1, TimeUnit.SECONDS).execute(() -> answer.enqueue((Callback) callback[0]));
+                        return null;
+                    });
+        }));
     }
 }

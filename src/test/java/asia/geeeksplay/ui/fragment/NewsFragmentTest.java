@@ -8,31 +8,24 @@ import android.widget.Spinner;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CompletableFuture;
-import java.util.concurrent.TimeUnit;
 
 import asia.geeeksplay.AppTest;
-import asia.geeeksplay.GeeekApplication;
 import asia.geeeksplay.R;
 import asia.geeeksplay.core.AppSettings;
 import asia.geeeksplay.data.model.NewsListItem;
 import asia.geeeksplay.ui.activity.MainActivity;
 import asia.geeeksplay.ui.activity.NewsListDetailsActivity;
 import asia.geeeksplay.ui.adapter.NewsListAdapter;
-import asia.geeeksplay.core.GeeekSevice;
 import retrofit.Call;
-import retrofit.Callback;
 
 import static asia.geeeksplay.ui.fragment.DashboardFragmentTest.CONNECTION_ERROR;
+import static asia.geeeksplay.ui.fragment.DashboardFragmentTest.answerLate;
 import static asia.geeeksplay.ui.fragment.DashboardFragmentTest.likes;
 import static asia.geeeksplay.ui.fragment.DashboardFragmentTest.row;
 import static org.junit.Assert.assertEquals;
@@ -149,18 +142,7 @@ public class NewsFragmentTest extends AppTest {
     @Test
     public void lateAnswerOfAnEarlierSortIsNotAddedToTheList() throws Exception {
         // Hot lists come a second late.
-        GeeekApplication app = (GeeekApplication) RuntimeEnvironment.getApplication();
-        GeeekSevice service = app.getSevice();
-        Field field = GeeekApplication.class.getDeclaredField("mService");
-        field.setAccessible(true);
-        field.set(app, Proxy.newProxyInstance(GeeekSevice.class.getClassLoader(), new Class<?>[]{GeeekSevice.class}, (proxy, method, args) -> {
-            Call<?> real = (Call<?>) method.invoke(service, args);
-            return !"hot".equals(args != null ? args[0] : null) ? real
-                    : Proxy.newProxyInstance(Call.class.getClassLoader(), new Class<?>[]{Call.class}, (call, enqueue, callback) -> {
-                        CompletableFuture.delayedExecutor(1, TimeUnit.SECONDS).execute(() -> real.enqueue((Callback) callback[0]));
-                        return null;
-                    });
-        }));
+        answerLate((service, method, args) -> "hot".equals(args != null ? args[0] : null) ? (Call<?>) method.invoke(service, args) : null);
         RecyclerView list = openNews();
         sortBy(0);
         // The user picks hot and, before it comes, newest again.
