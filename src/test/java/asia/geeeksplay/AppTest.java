@@ -47,11 +47,14 @@ import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import javax.imageio.ImageIO;
 
@@ -115,6 +118,23 @@ public abstract class AppTest {
         }
         LAUNCHED.clear();
         server.stop();
+    }
+
+    /** Starts the backend again, with fresh state, from its seed as edited. */
+    protected void reseed(Consumer<JsonObject> edit) throws IOException {
+        JsonObject seed = new JsonParser().parse(new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")),
+                StandardCharsets.UTF_8)).getAsJsonObject();
+        edit.accept(seed);
+        File file = File.createTempFile("seed", ".json");
+        file.deleteOnExit();
+        Files.write(file.toPath(), seed.toString().getBytes(StandardCharsets.UTF_8));
+        server.stop();
+        System.setProperty("backend.seed", file.getPath());
+        try {
+            server = BackendServer.start(PORT);
+        } finally {
+            System.clearProperty("backend.seed");
+        }
     }
 
     /** The sign-in service's part: a Facebook session for the given user id. */

@@ -122,7 +122,7 @@ public class CommunityMainFragmentTest extends AppTest {
 
     @Test
     public void theExploreListStillPagesAfterTheJoinedListWasShown() throws Exception {
-        server = PointClubHistoryFragmentTest.reseed(server, seed -> {
+        reseed(seed -> {
             for (int i = 50; i < 72; i++) {
                 seed.getAsJsonArray("apps").add(new JsonParser().parse("{\"id\": " + i + ", \"name\": \"Game " + i + "\"}"));
                 seed.getAsJsonArray("communities").add(new JsonParser().parse("{\"id\": " + i + ", \"app_id\": " + i

@@ -12,18 +12,13 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-import java.io.File;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.Arrays;
 
 import asia.geeeksplay.AppTest;
 import asia.geeeksplay.R;
 import asia.geeeksplay.ui.activity.CampaignInfoActivity;
 import asia.geeeksplay.ui.activity.MainActivity;
-import backend.BackendServer;
 
 import static asia.geeeksplay.ui.fragment.CommunityMainFragmentTest.badge;
 import static asia.geeeksplay.ui.fragment.CommunityMainFragmentTest.loaded;
@@ -59,37 +54,18 @@ public class GiftMainFragmentTest extends AppTest {
         assertEquals(101, opened.getIntExtra("key_id_campaign", 0));
     }
 
-    private static JsonObject seed() throws IOException {
-        return new JsonParser().parse(new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")),
-                StandardCharsets.UTF_8)).getAsJsonObject();
-    }
-
-    /** Restarts the backend with fresh state from the given seed. */
-    private void restartBackend(JsonObject seed) throws IOException {
-        File file = File.createTempFile("seed", ".json");
-        file.deleteOnExit();
-        Files.write(file.toPath(), seed.toString().getBytes(StandardCharsets.UTF_8));
-        server.stop();
-        System.setProperty("backend.seed", file.getPath());
-        try {
-            server = BackendServer.start(PORT);
-        } finally {
-            System.clearProperty("backend.seed");
-        }
-    }
-
     @Test
     public void giftListPagesToItsEndInANewMainScreen() throws IOException {
         // Three pages of campaigns.
-        JsonObject seed = seed();
-        JsonArray campaigns = new JsonArray();
-        for (int copy = 0; copy < 25; copy++) {
-            JsonObject campaign = new JsonParser().parse(seed.getAsJsonArray("campaigns").get(copy % 5).toString()).getAsJsonObject();
-            campaign.addProperty("id", 1000 + copy);
-            campaigns.add(campaign);
-        }
-        seed.add("campaigns", campaigns);
-        restartBackend(seed);
+        reseed(seed -> {
+            JsonArray campaigns = new JsonArray();
+            for (int copy = 0; copy < 25; copy++) {
+                JsonObject campaign = new JsonParser().parse(seed.getAsJsonArray("campaigns").get(copy % 5).toString()).getAsJsonObject();
+                campaign.addProperty("id", 1000 + copy);
+                campaigns.add(campaign);
+            }
+            seed.add("campaigns", campaigns);
+        });
         // The user leaves a main screen that showed the gift tab, then opens the app again.
         signInFacebook(USER_A);
         ActivityController<MainActivity> left = Robolectric.buildActivity(MainActivity.class).setup();
@@ -106,9 +82,7 @@ public class GiftMainFragmentTest extends AppTest {
     @Test
     public void giftTabShownAgainWithNoCampaignsLeftShowsAnEmptyList() throws IOException {
         MainActivity main = mainOnTab(1, R.id.progressbar_campaign);
-        JsonObject seed = seed();
-        seed.add("campaigns", new JsonArray());
-        restartBackend(seed);
+        reseed(seed -> seed.add("campaigns", new JsonArray()));
         main.getMainTabLayout().getTabAt(0).select();
         main.getMainTabLayout().getTabAt(1).select();
         loaded(main, R.id.progressbar_campaign);

@@ -5,23 +5,15 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.Test;
 
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.Arrays;
-import java.util.function.Consumer;
 
 import asia.geeeksplay.AppTest;
 import asia.geeeksplay.R;
 import asia.geeeksplay.ui.activity.PointClubActivity;
-import backend.BackendServer;
 
 import static asia.geeeksplay.ui.activity.PointClubActivityTest.openPointClub;
 import static asia.geeeksplay.ui.activity.PointClubActivityTest.tapRow;
@@ -56,27 +48,10 @@ public class PointClubHistoryFragmentTest extends AppTest {
         assertTrue(dialogTexts().containsAll(Arrays.asList("711-4001-1187", "7719")));
     }
 
-    /** Starts the backend again from its seed as edited, and returns it. */
-    public static BackendServer reseed(BackendServer server, Consumer<JsonObject> edit) throws IOException {
-        JsonObject seed = new JsonParser().parse(new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")),
-                StandardCharsets.UTF_8)).getAsJsonObject();
-        edit.accept(seed);
-        Path file = Files.createTempFile("seed", ".json");
-        file.toFile().deleteOnExit();
-        Files.write(file, seed.toString().getBytes(StandardCharsets.UTF_8));
-        server.stop();
-        System.setProperty("backend.seed", file.toString());
-        try {
-            return BackendServer.start(PORT);
-        } finally {
-            System.clearProperty("backend.seed");
-        }
-    }
-
     @Test
     public void scrollingTheDayStripWhileItsNextPageLoadsAsksForItOnce() throws Exception {
         // A point a day for 30 days: a first page of 20 days, then 10 more.
-        server = reseed(server, seed -> {
+        reseed(seed -> {
             for (int day = 0; day < 30; day++) {
                 seed.getAsJsonArray("point_histories").add(new JsonParser().parse("{\"id\": " + (900 + day)
                         + ", \"user_id\": 1, \"type\": 1, \"name\": \"Daily bonus\", \"point\": 1, \"age_min\": " + (day * 1440 + 1) + "}"));
