@@ -69,12 +69,12 @@ public class AppDriverAdapter extends RecyclerView.Adapter<AppDriverAdapter.Simp
     /**
      * Set data for items
      *
-     * @param redeemProducts data
+     * @param appDrivers data
      */
-    public void setDataResource(List<AppDriver> redeemProducts) {
+    public void setDataResource(List<AppDriver> appDrivers) {
         // Keeps the given list by reference, so addDataResource and reset also change the caller's
         // list.
-        mAppDriverList = redeemProducts;
+        mAppDriverList = appDrivers;
         notifyDataSetChanged();
     }
 

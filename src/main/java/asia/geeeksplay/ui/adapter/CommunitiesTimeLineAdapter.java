@@ -120,9 +120,9 @@ public class CommunitiesTimeLineAdapter extends RecyclerView.Adapter<Communities
     mLayoutInflater = LayoutInflater.from(context);
     mCampaignInfoActivity = campaignInfoActivity;
     // Smaller corner radius in dp on xhdpi and denser screens
-    int offset = LayoutUtil.getDisplay().densityDpi >= 320 ? 20 : 40;
+    int radius = LayoutUtil.getDisplay().densityDpi >= 320 ? 20 : 40;
     // e.g. densityDpi 480 gives 20 dp and 240 gives 40 dp, each converted to pixels.
-    mRoundedTransformation = new RoundedTransformation(LayoutUtil.convertDpToPixels(offset), 0);
+    mRoundedTransformation = new RoundedTransformation(LayoutUtil.convertDpToPixels(radius), 0);
     mCircleTransform = new CircleTransform();
   }
 

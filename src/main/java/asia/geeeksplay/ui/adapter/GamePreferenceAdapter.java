@@ -23,7 +23,7 @@ import java.util.ArrayList;
  */
 public class GamePreferenceAdapter extends RecyclerView.Adapter<GamePreferenceAdapter.SimpleViewHolder> {
 
-    private int COUNT;
+    private int mCount;
     private LayoutInflater mLayoutInflater;
     public OnItemClickListener mItemClickListener;
 
@@ -34,7 +34,7 @@ public class GamePreferenceAdapter extends RecyclerView.Adapter<GamePreferenceAd
         mListGamePrefSettings = listGamePrefSettings;
         // The row count is taken once from the list size here, and getItemCount returns this
         // value.
-        COUNT = listGamePrefSettings.size();
+        mCount = listGamePrefSettings.size();
     }
 
     @Override
@@ -65,7 +65,7 @@ public class GamePreferenceAdapter extends RecyclerView.Adapter<GamePreferenceAd
 
     @Override
     public int getItemCount() {
-        return COUNT;
+        return mCount;
     }
 
     public class SimpleViewHolder extends RecyclerView.ViewHolder {
