@@ -394,7 +394,7 @@ public class CommunitiesTimeLineAdapter extends RecyclerView.Adapter<Communities
               mContext.startActivity(intent);
             }
             if (!TextUtils.isEmpty(advertisement.getUrlTrack())) {
-              new RequestUrlTrack().execute(new String[] { advertisement.getUrlTrack() });
+              new RequestUrlTrack().execute(advertisement.getUrlTrack());
             }
             mOnGoodOrShareClickListener.onPromotionItemClick(advertisement);
           }

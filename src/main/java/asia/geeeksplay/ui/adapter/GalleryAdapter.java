@@ -86,7 +86,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.SimpleVi
     // Items without a path hide their thumbnail but can still be tapped.
     if(galleryItem.getId() != -1){
       if(!TextUtils.isEmpty(galleryItem.getPathBitmap())){
-        File file = new File(galleryItem.getPathBitmap().toString());
+        File file = new File(galleryItem.getPathBitmap());
         try {
           // The path is turned into a file: URI string for Picasso. On MalformedURLException the
           // stack trace is printed and no image loads.

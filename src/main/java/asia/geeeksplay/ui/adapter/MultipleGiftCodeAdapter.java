@@ -90,7 +90,7 @@ public class MultipleGiftCodeAdapter extends RecyclerView.Adapter<MultipleGiftCo
         final CampaignGiftCode campaignGiftCode = mCampaignGiftCodeList.get(position);
         holder.mTxtContactEmail.setText(campaignGiftCode.getContact());
         // Rendered as "reserveTotal / reservation", e.g. 12 and 100 give "12 / 100".
-        holder.mTxtReservation.setText(String.valueOf(campaignGiftCode.getReserveTotal() + " / " + campaignGiftCode.getReservation()));
+        holder.mTxtReservation.setText(campaignGiftCode.getReserveTotal() + " / " + campaignGiftCode.getReservation());
         holder.mTxtDescriptionCode.setText(Html.fromHtml(campaignGiftCode.getGiftCode().getDescription()));
         holder.mTxtDateCode.setText(campaignGiftCode.getGiftCode().getExpirationDate());
         holder.mTxtHowTo.setText(Html.fromHtml(campaignGiftCode.getGiftCode().getHowto()));

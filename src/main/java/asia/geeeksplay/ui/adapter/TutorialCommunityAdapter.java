@@ -107,11 +107,11 @@ public class TutorialCommunityAdapter extends RecyclerView.Adapter<TutorialCommu
         //setting button text and button
         if (tutorialCommunity.isJoin()) {
             holder.mButtonJoin.setBackgroundResource(R.drawable.bg_tutorial_community_joined);
-            holder.mButtonJoin.setText(mContext.getResources().getString(R.string.app_joined).toString());
+            holder.mButtonJoin.setText(mContext.getResources().getString(R.string.app_joined));
             holder.mButtonJoin.setTextColor(ContextCompat.getColor(mContext, R.color.color_opacity_54));
         } else {
             holder.mButtonJoin.setBackgroundResource(R.drawable.bg_tutorial_community_join);
-            holder.mButtonJoin.setText(mContext.getResources().getString(R.string.app_join).toString());
+            holder.mButtonJoin.setText(mContext.getResources().getString(R.string.app_join));
             holder.mButtonJoin.setTextColor(ContextCompat.getColor(mContext, R.color.color_white));
         }
 
@@ -139,7 +139,7 @@ public class TutorialCommunityAdapter extends RecyclerView.Adapter<TutorialCommu
                     // then updated before the listener receives the new state.
                     if (tutorialCommunity.isJoin()) {
                         holder.mButtonJoin.setBackgroundResource(R.drawable.bg_tutorial_community_join);
-                        holder.mButtonJoin.setText(mContext.getResources().getString(R.string.app_join).toString());
+                        holder.mButtonJoin.setText(mContext.getResources().getString(R.string.app_join));
                         holder.mButtonJoin.setTextColor(ContextCompat.getColor(mContext, R.color.color_white));
                         tutorialCommunity.setIsJoin(false);
 
@@ -155,7 +155,7 @@ public class TutorialCommunityAdapter extends RecyclerView.Adapter<TutorialCommu
 
                     } else  {
                         holder.mButtonJoin.setBackgroundResource(R.drawable.bg_tutorial_community_joined);
-                        holder.mButtonJoin.setText(mContext.getResources().getString(R.string.app_joined).toString());
+                        holder.mButtonJoin.setText(mContext.getResources().getString(R.string.app_joined));
                         holder.mButtonJoin.setTextColor(ContextCompat.getColor(mContext, R.color.color_opacity_54));
                         tutorialCommunity.setIsJoin(true);
 
