@@ -321,7 +321,7 @@ public class DashboardAdapter extends RecyclerView.Adapter<DashboardAdapter.View
             super.bindDataToView(dashboardItem);
             final Feed feed = dashboardItem.mFeed;
             // News type 1 is a Facebook post whose title and image are loaded lazily
-            if (feed.getNewsType() == 1) {
+            if (feed.getNewsType() == Feed.NEWS_TYPE_FB) {
                 if (feed.isFbInfoUpdated()) {
                     // A loaded post with neither title nor image is queued for removal and not
                     // bound further. It stays on screen until checkRemoveItemAndUpdate is called.

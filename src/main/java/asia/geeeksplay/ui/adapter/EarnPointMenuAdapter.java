@@ -52,7 +52,7 @@ public class EarnPointMenuAdapter extends RecyclerView.Adapter<EarnPointMenuAdap
                 offerWallItem.mOfferService = offerService;
                 // Type 0 services are marked loaded up front. This changes the passed OfferService
                 // objects in place.
-                if (offerService.getType() == 0) {
+                if (offerService.getType() == OfferService.TYPE_APP_DRIVER) {
                     offerService.setIsLoaded(true);
                 }
                 mOfferWallItemList.add(offerWallItem);
@@ -139,7 +139,7 @@ public class EarnPointMenuAdapter extends RecyclerView.Adapter<EarnPointMenuAdap
         protected void bindDataToView(final OfferWallItem item) {
             // Only type 2 shows a progress bar while loading and then "current / limit", e.g. 3
             // and 10 shown as "3 / 10".
-            if (item.mOfferService.getType() != 2) {
+            if (item.mOfferService.getType() != OfferService.TYPE_APP_VUNGLE) {
                 mProgressBar.setVisibility(View.GONE);
                 mTextLimit.setVisibility(View.GONE);
             } else {

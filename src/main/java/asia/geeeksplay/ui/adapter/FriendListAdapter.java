@@ -11,6 +11,7 @@ import android.widget.ImageView;
 
 import asia.geeeksplay.R;
 import asia.geeeksplay.data.model.Friend;
+import asia.geeeksplay.ui.fragment.FriendListFragment;
 import asia.geeeksplay.ui.widget.ButtonFont;
 import asia.geeeksplay.ui.widget.CircleTransform;
 import asia.geeeksplay.ui.widget.TextViewFont;
@@ -96,7 +97,7 @@ public class FriendListAdapter extends RecyclerView.Adapter<FriendListAdapter.Ab
     private void initCoreData() {
         mListFriendGroupItem.clear();
         // Screen type 0 is the grouped default screen with section headers
-        if (mScreenType == 0) {
+        if (mScreenType == FriendListFragment.FRIEND_MAIN) {
             mListFriendGroupItem.add(mRequestFriendGroup);
             mListFriendGroupItem.add(mRequestFriendMore);
             mListFriendGroupItem.add(mFriendGroup);
@@ -204,7 +205,7 @@ public class FriendListAdapter extends RecyclerView.Adapter<FriendListAdapter.Ab
      * notify is sent here.
      */
     public void addFriendData(List<Friend> listFriends, FriendViewType type) {
-        if (mScreenType == 0) {
+        if (mScreenType == FriendListFragment.FRIEND_MAIN) {
             if (type == FriendViewType.REQUEST_FRIEND) {
                 for (Friend friend : listFriends) {
                     if (listFriends.indexOf(friend) == LIMIT_ITEM_FRIEND_ON_DEFAULT_SCREEN) {
@@ -294,7 +295,7 @@ public class FriendListAdapter extends RecyclerView.Adapter<FriendListAdapter.Ab
             int position = indexOfFriend(friend);
             if (position >= 0) {
                 mListFriendGroupItem.remove(position);
-                if (mScreenType == 0) {
+                if (mScreenType == FriendListFragment.FRIEND_MAIN) {
                     FriendGroupItem newFriendItem = new FriendGroupItem(null,
                             FriendViewType.FRIEND, friend);
                     int index = mListFriendGroupItem.indexOf(mFriendGroup);

@@ -69,10 +69,10 @@ public class HistoryPointGroupAdapter extends RecyclerView.Adapter<HistoryPointG
     public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         BaseViewHolder holder;
         // 1 = download entry, 2 = redeem entry, anything else = date header
-        if (viewType == 1) {
+        if (viewType == HistoryGroup.TYPE_ITEM_DOWNLOAD) {
             View view = layoutInflater.inflate(R.layout.item_history_point_download, parent, false);
             holder = new DownloadViewHolder(view);
-        } else if (viewType == 2) {
+        } else if (viewType == HistoryGroup.TYPE_ITEM_REDEEM) {
             View view = layoutInflater.inflate(R.layout.item_history_point_redeem, parent, false);
             holder = new RedeemViewHolder(view);
         } else {
@@ -107,7 +107,7 @@ public class HistoryPointGroupAdapter extends RecyclerView.Adapter<HistoryPointG
         int size = objectList.size();
         for (int i = 0; i < size; i++) {
             HistoryGroup historyGroup = objectList.get(i);
-            if (historyGroup.getType() == 0 &&
+            if (historyGroup.getType() == HistoryGroup.TYPE_HEADER &&
                     historyGroup.getmHistoryPointDay().getDate().equals(historyPointDay.getDate())) {
                 return i;
             }

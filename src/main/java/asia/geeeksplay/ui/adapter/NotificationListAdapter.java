@@ -103,7 +103,7 @@ public class NotificationListAdapter extends RecyclerView.Adapter<NotificationLi
         public void updateView(final Notification notification) {
             // Type 4 shows the info as a subtitle and limits the title to one line. All other
             // types hide the subtitle and allow two title lines.
-            if (notification.getType() == 4) {
+            if (notification.getType() == Notification.TYPE_NEW_COMMENT) {
                 mTextTitle.setMaxLines(1);
                 mTextSubTitle.setVisibility(View.VISIBLE);
                 mTextSubTitle.setText(notification.getInfo());
@@ -115,20 +115,20 @@ public class NotificationListAdapter extends RecyclerView.Adapter<NotificationLi
             mTextTime.setText(notification.getCreatedAt(mContext));
             // Type 5 always shows a fixed local drawable. Every other type tries a remote icon or
             // avatar first.
-            if (notification.getType() != 5) {
+            if (notification.getType() != Notification.TYPE_GOT_POINT) {
                 String url = "";
                 Transformation transformation = null;
                 // App-related types show the app icon, friend-related types show the friend's avatar
-                if (notification.getType() == 0
-                        || notification.getType() == 3
-                        || notification.getType() == 4) {
+                if (notification.getType() == Notification.TYPE_CAMPAIGN
+                        || notification.getType() == Notification.TYPE_FRIEND_JOINT_COMMUNITY
+                        || notification.getType() == Notification.TYPE_NEW_COMMENT) {
 
                     url = notification.getAppIcon();
                     transformation = mRoundedTransform;
 
-                } else if (notification.getType() == 1
-                        || notification.getType() == 2
-                        || notification.getType() == 6) {
+                } else if (notification.getType() == Notification.TYPE_FRIEND_REQUEST
+                        || notification.getType() == Notification.TYPE_FRIEND_START_GEEEKS
+                        || notification.getType() == Notification.TYPE_FRIEND_ACCEPTED) {
 
                     url = FacebookUtil.getFacebookAvatarWithLargeSize(notification.getFriendUid());
                     transformation = mCircleTransform;

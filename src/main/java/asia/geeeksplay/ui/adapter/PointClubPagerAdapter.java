@@ -4,6 +4,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 
+import asia.geeeksplay.data.model.Campaign;
 import asia.geeeksplay.ui.fragment.AppDriverFragment;
 import asia.geeeksplay.ui.fragment.LotteryListFragment;
 import asia.geeeksplay.ui.fragment.PointClubHistoryFragment;
@@ -37,7 +38,7 @@ public class PointClubPagerAdapter extends FragmentStatePagerAdapter {
                 if (mHomeTabType == HomeTabType.HOME) {
                     baseFragment = PointClubHomeFragment.getInstance();
                 } else if (mHomeTabType == HomeTabType.LOTTERY_LIST) {
-                    baseFragment = LotteryListFragment.getIntance(2);
+                    baseFragment = LotteryListFragment.getIntance(Campaign.TYPE_LOTTERY);
                 } else if (mHomeTabType == HomeTabType.APP_DRIVER) {
                     baseFragment = AppDriverFragment.getInstance();
                 }
