@@ -7,6 +7,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
 import android.text.TextUtils;
+import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -120,7 +121,7 @@ public class CommunitiesTimeLineAdapter extends RecyclerView.Adapter<Communities
     mLayoutInflater = LayoutInflater.from(context);
     mCampaignInfoActivity = campaignInfoActivity;
     // Smaller corner radius in dp on xhdpi and denser screens
-    int radius = LayoutUtil.getDisplay().densityDpi >= 320 ? 20 : 40;
+    int radius = LayoutUtil.getDisplay().densityDpi >= DisplayMetrics.DENSITY_XHIGH ? 20 : 40;
     // e.g. densityDpi 480 gives 20 dp and 240 gives 40 dp, each converted to pixels.
     mRoundedTransformation = new RoundedTransformation(LayoutUtil.convertDpToPixels(radius), 0);
     mCircleTransform = new CircleTransform();

@@ -3,6 +3,7 @@ package asia.geeeksplay.ui.adapter;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -79,7 +80,7 @@ public class CommunityAdapter extends RecyclerView.Adapter<CommunityAdapter.Simp
 
         int radius = 20; // dp
         // Screens below 320 dpi use a 40 dp radius instead of 20 dp, converted to pixels once.
-        if (LayoutUtil.getDisplay().densityDpi < 320) {
+        if (LayoutUtil.getDisplay().densityDpi < DisplayMetrics.DENSITY_XHIGH) {
             radius = 40; // dp
         }
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
 import android.text.TextUtils;
+import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -93,7 +94,7 @@ public class GiftAdapter extends RecyclerView.Adapter<GiftAdapter.SimpleViewHold
         mCount = mCampaigns.size();
         // Corner radius is 20 dp at 320 dpi or more and 40 dp below, converted to pixels. A single
         // transformation instance is shared by every row.
-        if (LayoutUtil.getDisplay().densityDpi >= 320) {
+        if (LayoutUtil.getDisplay().densityDpi >= DisplayMetrics.DENSITY_XHIGH) {
             mRound = 20;
         } else
             mRound = 40;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,7 +50,7 @@ public class TutorialCommunityAdapter extends RecyclerView.Adapter<TutorialCommu
         // Corner radius is 20 dp on screens of 320 dpi or more and 40 dp below that. All rows
         // share this one transformation.
         mRoundedTransformation = new RoundedTransformation(
-                LayoutUtil.convertDpToPixels((LayoutUtil.getDisplay().densityDpi >= 320) ? 20 : 40), 0);
+                LayoutUtil.convertDpToPixels((LayoutUtil.getDisplay().densityDpi >= DisplayMetrics.DENSITY_XHIGH) ? 20 : 40), 0);
         mArrayCommunityJoineds = new ArrayList<>();
     }
 
