@@ -314,7 +314,7 @@ public class Feed {
     /**
      * Pairs with setLinkForShare. It returns null until that setter runs or the key is mapped.
      */
-    public String get1LinkForShare() {
+    public String getLinkForShare() {
         return mLinkForShare;
     }
 

@@ -377,8 +377,8 @@ public class DashboardFragment extends BaseFragment implements DashboardAdapter.
         } else if (feed.isFbInfoUpdated()) {
             // Uses the feed's own share link when present, and falls back to the Facebook post
             // link.
-            String shareLink = TextUtils.isEmpty(feed.get1LinkForShare()) ?
-                    FacebookUtil.getPostLink(feed.getFbPostId()) : feed.get1LinkForShare();
+            String shareLink = TextUtils.isEmpty(feed.getLinkForShare()) ?
+                    FacebookUtil.getPostLink(feed.getFbPostId()) : feed.getLinkForShare();
             DialogUtil.showShareDialog(getActivity(), DialogUtil.ShareType.LINK,
                     feed.getTitle(), shareLink);
         }
