@@ -55,7 +55,7 @@ public class HistoryGroup {
         this.type = type;
     }
 
-    public HistoryPointDay getmHistoryPointDay() {
+    public HistoryPointDay getHistoryPointDay() {
         return mHistoryPointDay;
     }
 

@@ -108,7 +108,7 @@ public class HistoryPointGroupAdapter extends RecyclerView.Adapter<HistoryPointG
         for (int i = 0; i < size; i++) {
             HistoryGroup historyGroup = objectList.get(i);
             if (historyGroup.getType() == HistoryGroup.TYPE_HEADER &&
-                    historyGroup.getmHistoryPointDay().getDate().equals(historyPointDay.getDate())) {
+                    historyGroup.getHistoryPointDay().getDate().equals(historyPointDay.getDate())) {
                 return i;
             }
         }
@@ -129,7 +129,7 @@ public class HistoryPointGroupAdapter extends RecyclerView.Adapter<HistoryPointG
         }
 
         protected void bindView(HistoryGroup historyGroup) {
-            mTextTitle.setText(historyGroup.getmHistoryPointDay().getDate());
+            mTextTitle.setText(historyGroup.getHistoryPointDay().getDate());
         }
     }
 
