@@ -80,7 +80,7 @@ public class DialogUtil {
                 String btnOk = activity.getString(R.string.ok);
                 // At 600 and below an empty server message is replaced with the generic text.
                 // Above 600 the message is used as is, even when empty.
-                if (geeekError.getStatus_code() <= 600) {
+                if (geeekError.getStatus_code() <= GeeekSevice.STATUS_ERROR) {
                     if (TextUtils.isEmpty(geeekError.getMessage())) {
                         sMsg = activity.getString(R.string.dialog_ops);
                     } else {
@@ -116,19 +116,19 @@ public class DialogUtil {
                         // 603, 609 and 613 log out through GeeekApplication; 666 broadcasts logout
                         // and goes to the home screen; 619 starts MainActivity. The caller's
                         // eventOk runs only for codes outside this set.
-                        if (geeekError.getStatus_code() == 696) {
+                        if (geeekError.getStatus_code() == GeeekSevice.STATUS_SYSTEM_MANDATORY_UPDATE) {
                             AppUtil.openGooglePlay(activity, activity.getPackageName());
                             activity.sendBroadcast(new Intent("asia.geeeksplay.ACTION_LOGOUT"));
-                        } else if (geeekError.getStatus_code() == 602 || geeekError.getStatus_code() == 601 || geeekError.getStatus_code() == 609 || geeekError.getStatus_code() == 613 || geeekError.getStatus_code() == 603) {
+                        } else if (geeekError.getStatus_code() == GeeekSevice.STATUS_INVALID_SNS_ACCESS || geeekError.getStatus_code() == GeeekSevice.STATUS_BAD_REQUEST || geeekError.getStatus_code() == GeeekSevice.STATUS_BANNED_USER || geeekError.getStatus_code() == GeeekSevice.STATUS_DEVICE_SIGN_UP_ONCE || geeekError.getStatus_code() == GeeekSevice.STATUS_UNSUPPORTED_REGION) {
                             GeeekApplication.logOut(activity);
-                        } else if (geeekError.getStatus_code() == 666) {
+                        } else if (geeekError.getStatus_code() == GeeekSevice.STATUS_SYSTEM_UNDER_MAINTENANCE) {
                             activity.sendBroadcast(new Intent("asia.geeeksplay.ACTION_LOGOUT"));
 
                             final Intent startMain = new Intent(Intent.ACTION_MAIN);
                             startMain.addCategory(Intent.CATEGORY_HOME);
                             startMain.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             activity.startActivity(startMain);
-                        } else if (geeekError.getStatus_code() == 619) {
+                        } else if (geeekError.getStatus_code() == GeeekSevice.STATUS_NOT_FOUND) {
                             Intent startMain = new Intent(activity, MainActivity.class);
                             activity.startActivity(startMain);
                         } else if (eventOk != null) {

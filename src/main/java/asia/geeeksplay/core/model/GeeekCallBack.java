@@ -1,5 +1,7 @@
 package asia.geeeksplay.core.model;
 
+import asia.geeeksplay.core.GeeekSevice;
+
 import retrofit.Callback;
 import retrofit.Response;
 import retrofit.Retrofit;
@@ -24,14 +26,14 @@ public abstract class GeeekCallBack<T> implements Callback<T> {
             }
         } else {
             // HTTP level failure
-            onFailure(new GeeekError(600, "", ""));
+            onFailure(new GeeekError(GeeekSevice.STATUS_ERROR, "", ""));
         }
     }
 
     @Override
     public void onFailure(Throwable t) {
         // Code 0 marks a transport error; the Throwable itself is dropped.
-        onFailure(new GeeekError(0, "", "You are having connection problems, please try again."));
+        onFailure(new GeeekError(GeeekSevice.ERROR_UNKNOW, "", "You are having connection problems, please try again."));
     }
 
     public abstract void onSuccess(T data);
