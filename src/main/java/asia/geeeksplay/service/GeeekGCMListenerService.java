@@ -21,6 +21,7 @@ import asia.geeeksplay.core.model.BooleanSerializer;
 import asia.geeeksplay.core.model.GCMDeserializer;
 import asia.geeeksplay.data.model.Friend;
 import asia.geeeksplay.data.model.GCMData;
+import asia.geeeksplay.data.model.TopTab;
 import asia.geeeksplay.ui.activity.CampaignInfoActivity;
 import asia.geeeksplay.ui.activity.MainActivity;
 import asia.geeeksplay.ui.activity.NewsListDetailsActivity;
@@ -177,7 +178,7 @@ public class GeeekGCMListenerService extends GcmListenerService {
             }
             case TYPE_RECEIVED_FRIEND_REQUEST: {
                 intent = new Intent(this, MainActivity.class);
-                intent.putExtra("key_tab_id", 5);
+                intent.putExtra("key_tab_id", TopTab.PAGE_FRIEND);
                 intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                 break;

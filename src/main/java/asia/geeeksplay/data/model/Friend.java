@@ -26,7 +26,7 @@ public class Friend implements Serializable {
     private String friend_name;
     private int friend_id;
     @SerializedName("friendship_id")
-    private int mFriendshipId = -1;
+    private int mFriendshipId = FRIENDSHIP_NOT_EXIST;
     private boolean fbFriend;
     private String friendStatus;
     private boolean isFriendAccepted;

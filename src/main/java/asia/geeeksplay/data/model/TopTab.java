@@ -60,7 +60,7 @@ public class TopTab {
     public static int getPageCount() {
         // The layout has seven tabs, news included, only when AppSettings.getAppCountry() returns
         // 1; any other value gives six.
-        return AppSettings.getAppCountry() != 1 ? PAGE_COUNT_NOT_NEWS : PAGE_COUNT_HAS_NEWS;
+        return AppSettings.getAppCountry() != Locale.THAILAND ? PAGE_COUNT_NOT_NEWS : PAGE_COUNT_HAS_NEWS;
     }
 
     /**

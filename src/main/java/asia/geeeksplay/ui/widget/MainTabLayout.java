@@ -53,8 +53,8 @@ public class MainTabLayout extends TabLayout {
     for (int i = 0; i < topTabList.size(); i++) {
       TopTab topTab = topTabList.get(i);
       // Only TopTab IDs 1 to 4 become tabs. Other entries keep their pages but get no tab.
-      if (topTab.getTabID() == 1 || topTab.getTabID() == 2
-          || topTab.getTabID() == 3 || topTab.getTabID() == 4) {
+      if (topTab.getTabID() == TopTab.PAGE_COMMUNITY || topTab.getTabID() == TopTab.PAGE_GIFT
+          || topTab.getTabID() == TopTab.PAGE_POINT_CLUB || topTab.getTabID() == TopTab.PAGE_NOTIFICATION) {
         Tab tab = newTab();
         View tabItemView =
             LayoutInflater.from(getContext()).inflate(R.layout.main_tab_item, null);
@@ -142,13 +142,13 @@ public class MainTabLayout extends TabLayout {
     public void onTabSelected(Tab tab) {
 
       switch (tab.getPosition()) {
-        case 0:
+        case TAB_COMMUNITY:
           setSelectedTabIndicatorColor(Color.WHITE);
           break;
-        case 1:
+        case TAB_GIFT:
           setSelectedTabIndicatorColor(Color.WHITE);
           break;
-        case 2:
+        case TAB_POINT_CLUB:
           // The point club tab opens an activity instead of a page. Returning here leaves the
           // pager on its previous page.
           setSelectedTabIndicatorColor(Color.TRANSPARENT);
@@ -156,7 +156,7 @@ public class MainTabLayout extends TabLayout {
           getContext().startActivity(intent);
 
           return;
-        case 3:
+        case TAB_NOTIFICATION:
           setSelectedTabIndicatorColor(Color.WHITE);
           break;
       }
@@ -174,19 +174,19 @@ public class MainTabLayout extends TabLayout {
       // Reselecting sets the same page again (position + 1). The point club tab launches its
       // activity again.
       switch (tab.getPosition()) {
-        case 0:
-          mViewPager.setCurrentItem(1);
+        case TAB_COMMUNITY:
+          mViewPager.setCurrentItem(TopTab.PAGE_COMMUNITY);
           break;
-        case 1:
-          mViewPager.setCurrentItem(2);
+        case TAB_GIFT:
+          mViewPager.setCurrentItem(TopTab.PAGE_GIFT);
           break;
-        case 2:
+        case TAB_POINT_CLUB:
           setSelectedTabIndicatorColor(Color.TRANSPARENT);
           Intent intent = new Intent(getContext(), PointClubActivity.class);
           getContext().startActivity(intent);
           break;
-        case 3:
-          mViewPager.setCurrentItem(4);
+        case TAB_NOTIFICATION:
+          mViewPager.setCurrentItem(TopTab.PAGE_NOTIFICATION);
           break;
       }
     }
