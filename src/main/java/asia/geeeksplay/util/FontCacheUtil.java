@@ -46,7 +46,7 @@ public class FontCacheUtil {
         String typefaceAssetPath = null;
         if (attrs != null) {
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.FontView);
-            typefaceAssetPath = a.getString(0);
+            typefaceAssetPath = a.getString(R.styleable.FontView_fontPath);
             a.recycle();
         }
         if (TextUtils.isEmpty(typefaceAssetPath)) {

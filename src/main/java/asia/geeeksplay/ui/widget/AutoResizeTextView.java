@@ -42,7 +42,7 @@ public class AutoResizeTextView extends TextViewFont {
     if (attrs != null) {
       TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.AutoResizeTextView);
       // Index 0 of the styleable is read as dp and stored in px. A missing value keeps 8 dp.
-      mMinTextSize = LayoutUtil.convertDpToPixels(a.getFloat(0, 8f));
+      mMinTextSize = LayoutUtil.convertDpToPixels(a.getFloat(R.styleable.AutoResizeTextView_minTextSize, 8f));
       a.recycle();
     }
     ViewTreeObserver vto = getViewTreeObserver();

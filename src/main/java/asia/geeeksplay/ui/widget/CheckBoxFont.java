@@ -34,7 +34,7 @@ public class CheckBoxFont extends CheckBox {
   public void init(AttributeSet attrs) {
     if (attrs != null) {
       TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.FontView);
-      String typefaceAssetPath = a.getString(0);
+      String typefaceAssetPath = a.getString(R.styleable.FontView_fontPath);
       if (TextUtils.isEmpty(typefaceAssetPath)) {
         Typeface myFont = FontCacheUtil.get("Roboto-Regular.ttf", getContext());
         setTypeface(myFont);

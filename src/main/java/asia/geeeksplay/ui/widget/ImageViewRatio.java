@@ -38,7 +38,7 @@ public class ImageViewRatio extends ImageView {
     private void init(AttributeSet attrs) {
         if (attrs != null) {
             TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.ImageViewRatio);
-            float ratio = a.getFloat(0, DEFAULT_RATIO);
+            float ratio = a.getFloat(R.styleable.ImageViewRatio_ratio, DEFAULT_RATIO);
             a.recycle();
             if (ratio > 0f) {
                 mRatio = ratio;
