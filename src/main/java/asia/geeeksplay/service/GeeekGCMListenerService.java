@@ -206,7 +206,7 @@ public class GeeekGCMListenerService extends GcmListenerService {
 
             final Notification notification = builder.build();
             // Local time of arrival, shown only in the expanded layout.
-            final String currentTime = DateFormat.getTimeInstance().format(new Date()).toString();
+            final String currentTime = DateFormat.getTimeInstance().format(new Date());
 
             // bigContentView and priority exist only from Jelly Bean on, so older devices get the
             // plain notification.
@@ -254,13 +254,10 @@ public class GeeekGCMListenerService extends GcmListenerService {
      * through as given.
      */
     private PendingIntent openCampaignDetailScreen(int campaignId, int notification_type) {
-        Intent intent;
-        PendingIntent pendingIntent;
-        intent = new Intent(this, CampaignInfoActivity.class);
+        Intent intent = new Intent(this, CampaignInfoActivity.class);
         intent.putExtra("key_id_campaign", campaignId);
         intent.putExtra("notification_type", notification_type);
         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        return pendingIntent;
+        return PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 }

@@ -59,13 +59,11 @@ public class LayoutUtil {
     public static float convertPixelsToDp(float px) {
         // Uses the horizontal physical dpi rather than the density bucket. For example, 200 px at
         // an xdpi of 320 gives 100 dp.
-        float dp = px / (displayMetrics.xdpi / 160f);
-        return dp;
+        return px / (displayMetrics.xdpi / 160f);
     }
 
     public static int convertDpToPixels(float dp) {
-        int px = Math.round(displayMetrics.densityDpi / 160f * dp);
-        return px;
+        return Math.round(displayMetrics.densityDpi / 160f * dp);
     }
 
 

@@ -14,8 +14,7 @@ public abstract class GeeekCallBack<T> implements Callback<T> {
 
     @Override
     public void onResponse(Response<T> response, Retrofit retrofit) {
-        boolean isSuccess = response.isSuccess();
-        if (isSuccess){
+        if (response.isSuccess()){
             GeeekResponse<T> geeekResponse = (GeeekResponse<T>) response.body();
             if (geeekResponse.isSuccess()){
                 // Hands over the whole body, not just its data.

@@ -126,8 +126,7 @@ public class Campaign {
         if(!TextUtils.isEmpty(finished_at)){
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
             try {
-                Date date = sdf.parse(finished_at);
-                return date;
+                return sdf.parse(finished_at);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
