@@ -95,17 +95,17 @@ public interface GeeekSevice {
      * different resources.
      */
     @GET("api/v2/campaigns/{id}")
-    Call<GeeekResponse<CampaignInfoHeader>> getDataCampaignInfoBanner(@Path("id") String path);
+    Call<GeeekResponse<CampaignInfoHeader>> getDataCampaignInfoBanner(@Path("id") String id);
 
     @GET("api/v2/apps/{id}")
-    Call<GeeekResponse<CampaignInfo>> getDataCampaignInfo(@Path("id") String pathid);
+    Call<GeeekResponse<CampaignInfo>> getDataCampaignInfo(@Path("id") String id);
 
     /**
      * Limit and cursor are strings here, so passing null leaves that query parameter out of the
      * URL entirely.
      */
     @GET("api/v2/apps/{id}/news/")
-    Call<GeeekResponse<CommunityTimeLineData>> getDataCommunitiesDataTimeLine(@Path("id")String pathid,
+    Call<GeeekResponse<CommunityTimeLineData>> getDataCommunitiesDataTimeLine(@Path("id")String id,
                                                                               @Query("limit") String limit,
                                                                               @Query("offset_time") String offset_time_next);
 
@@ -154,7 +154,7 @@ public interface GeeekSevice {
      * differ only in the body map and in taking the id as an int or a String.
      */
     @PUT("api/v2/users/{user_id}")
-    Call<GeeekResponse> sendRegistrationToServer(@Path("user_id") int path,
+    Call<GeeekResponse> sendRegistrationToServer(@Path("user_id") int userId,
                                                  @Body Map<String, String> registrationId);
 
     @GET("api/v2/apps/{id}/communities/joined_users")
@@ -249,7 +249,7 @@ public interface GeeekSevice {
     Call<GeeekResponse<Reservation>> updateCampaignReservations(@Path("id") String id);
 
     @POST("api/v2/apps/{id}/communities/")
-    Call<GeeekResponse<JoinForum>> updateJoinForum(@Path("id") String joinforum);
+    Call<GeeekResponse<JoinForum>> updateJoinForum(@Path("id") String appId);
 
     @DELETE("api/v2/apps/{appid}/communities/{id}")
     Call<GeeekResponse> leaveCommunity(@Path("appid")int appid,
@@ -296,7 +296,7 @@ public interface GeeekSevice {
      */
     @GET("api/v2/redeem_products")
     Call<GeeekResponse<List<RedeemProduct>>> getRedeemProduct(@Query("limit")int limit,
-                                                              @Query("offset_date")int id);
+                                                              @Query("offset_date")int offset);
 
     @GET("api/v2/point_acquisition_videos")
     Call<GeeekResponse<VideoLimited>> getViewLimited();
@@ -314,8 +314,8 @@ public interface GeeekSevice {
     Call<GeeekResponse> joinCommunityTutorial(@Body Map<String, List<Integer>> listIdTutorial);
 
     @GET("api/v2/dashboards/unread_news/")
-    Call<GeeekResponse<UnreadNewsData>> getUnreadNews(@Query("gift_checked_at") String date,
-                                                      @Query("community_checked_at") String date2);
+    Call<GeeekResponse<UnreadNewsData>> getUnreadNews(@Query("gift_checked_at") String giftCheckedAt,
+                                                      @Query("community_checked_at") String communityCheckedAt);
 
     @GET("api/v2/offers")
     Call<GeeekResponse<List<AppDriver>>> getOfferAppDriver();
