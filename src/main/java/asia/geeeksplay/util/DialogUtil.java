@@ -949,7 +949,7 @@ public class DialogUtil {
                 strOk = mainActivity.getString(R.string.dialog_install_now);
             }
 
-            String s = notice.getType() == 0 ? null : mainActivity.getString(R.string.cancel);
+            String strCancel = notice.getType() == 0 ? null : mainActivity.getString(R.string.cancel);
             showDialogNotify(mainActivity, false, notice.getTitle(), notice.getMessage(), strOk, new OnEventOk() {
                         @Override
                         public void onOK() {
@@ -961,7 +961,7 @@ public class DialogUtil {
                             // Both buttons chain to the next unseen notice.
                             showNotifyNotice(mainActivity);
                         }
-                    }, s,
+                    }, strCancel,
                     new OnEventCancel() {
                         @Override
                         public void onCancel() {
