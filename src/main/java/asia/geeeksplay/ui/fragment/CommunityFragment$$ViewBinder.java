@@ -3,7 +3,6 @@ package asia.geeeksplay.ui.fragment;
 import android.view.View;
 
 import asia.geeeksplay.R;
-import asia.geeeksplay.ui.widget.ButtonFont;
 
 import butterknife.ButterKnife;
 
@@ -16,9 +15,9 @@ public class CommunityFragment$$ViewBinder<T extends asia.geeeksplay.ui.fragment
     View view;
     // findRequiredView fails the binding when the layout lacks this id.
     view = finder.findRequiredView(source, R.id.button_community_joined, "field 'mButtonJoined'");
-    target.mButtonJoined = (ButtonFont) finder.castView(view, R.id.button_community_joined, "field 'mButtonJoined'");
+    target.mButtonJoined = finder.castView(view, R.id.button_community_joined, "field 'mButtonJoined'");
     view = finder.findRequiredView(source, R.id.button_community_explore, "field 'mButtonExplore'");
-    target.mButtonExplore = (ButtonFont) finder.castView(view, R.id.button_community_explore, "field 'mButtonExplore'");
+    target.mButtonExplore = finder.castView(view, R.id.button_community_explore, "field 'mButtonExplore'");
   }
 
   @Override

@@ -1,13 +1,8 @@
 package asia.geeeksplay.ui.fragment;
 
-import android.support.v4.widget.NestedScrollView;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ProgressBar;
 
 import asia.geeeksplay.R;
-import asia.geeeksplay.ui.widget.ButtonFont;
-import asia.geeeksplay.ui.widget.TextViewFont;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -22,15 +17,15 @@ public class CommunityJoinUserFragment$$ViewBinder<T extends asia.geeeksplay.ui.
     // Each findRequiredView fails the binding if the layout lacks the id, so the layout must
     // contain all seven.
     view = finder.findRequiredView(source, R.id.btn_invite_friend, "field 'mBtnInviteFriend'");
-    target.mBtnInviteFriend = (ButtonFont) finder.castView(view, R.id.btn_invite_friend, "field 'mBtnInviteFriend'");
+    target.mBtnInviteFriend = finder.castView(view, R.id.btn_invite_friend, "field 'mBtnInviteFriend'");
     view = finder.findRequiredView(source, R.id.recycler_community_join_user, "field 'mRecyclerView'");
-    target.mRecyclerView = (RecyclerView) finder.castView(view, R.id.recycler_community_join_user, "field 'mRecyclerView'");
+    target.mRecyclerView = finder.castView(view, R.id.recycler_community_join_user, "field 'mRecyclerView'");
     view = finder.findRequiredView(source, R.id.progressbar_loading, "field 'mProgressBar'");
-    target.mProgressBar = (ProgressBar) finder.castView(view, R.id.progressbar_loading, "field 'mProgressBar'");
+    target.mProgressBar = finder.castView(view, R.id.progressbar_loading, "field 'mProgressBar'");
     view = finder.findRequiredView(source, R.id.layoutErrorShow, "field 'mLayoutErrorShow'");
-    target.mLayoutErrorShow = (NestedScrollView) finder.castView(view, R.id.layoutErrorShow, "field 'mLayoutErrorShow'");
+    target.mLayoutErrorShow = finder.castView(view, R.id.layoutErrorShow, "field 'mLayoutErrorShow'");
     view = finder.findRequiredView(source, R.id.text_no_data_loaded, "field 'mTextErrorLoad' and method 'onTouchErrorScreen'");
-    target.mTextErrorLoad = (TextViewFont) finder.castView(view, R.id.text_no_data_loaded, "field 'mTextErrorLoad'");
+    target.mTextErrorLoad = finder.castView(view, R.id.text_no_data_loaded, "field 'mTextErrorLoad'");
     // The debouncing listener drops clicks that arrive before the next frame, so a quick double
     // tap starts only one reload.
     view.setOnClickListener(
@@ -43,7 +38,7 @@ public class CommunityJoinUserFragment$$ViewBinder<T extends asia.geeeksplay.ui.
         }
       });
     view = finder.findRequiredView(source, R.id.text_error_user_joined, "field 'mTxtErrorUserJoined'");
-    target.mTxtErrorUserJoined = (TextViewFont) finder.castView(view, R.id.text_error_user_joined, "field 'mTxtErrorUserJoined'");
+    target.mTxtErrorUserJoined = finder.castView(view, R.id.text_error_user_joined, "field 'mTxtErrorUserJoined'");
     view = finder.findRequiredView(source, R.id.view_hidden, "field 'mViewHidden'");
     // No cast is needed because the field is declared as a plain View.
     target.mViewHidden = view;

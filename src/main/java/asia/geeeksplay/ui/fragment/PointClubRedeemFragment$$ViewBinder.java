@@ -1,9 +1,6 @@
 package asia.geeeksplay.ui.fragment;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.ProgressBar;
 
 import asia.geeeksplay.R;
 
@@ -20,13 +17,13 @@ public class PointClubRedeemFragment$$ViewBinder<T extends asia.geeeksplay.ui.fr
     // A required view that is missing from the layout fails the bind rather than leaving the field
     // null.
     view = finder.findRequiredView(source, R.id.recycle_redeem_product, "field 'mRecyclerViewRedeemProduct'");
-    target.mRecyclerViewRedeemProduct = (RecyclerView) finder.castView(view, R.id.recycle_redeem_product, "field 'mRecyclerViewRedeemProduct'");
+    target.mRecyclerViewRedeemProduct = finder.castView(view, R.id.recycle_redeem_product, "field 'mRecyclerViewRedeemProduct'");
     view = finder.findRequiredView(source, R.id.layout_content, "field 'mLayoutContent'");
-    target.mLayoutContent = (LinearLayout) finder.castView(view, R.id.layout_content, "field 'mLayoutContent'");
+    target.mLayoutContent = finder.castView(view, R.id.layout_content, "field 'mLayoutContent'");
     view = finder.findRequiredView(source, R.id.linear_error_show, "field 'mLinearErrorShow'");
-    target.mLinearErrorShow = (LinearLayout) finder.castView(view, R.id.linear_error_show, "field 'mLinearErrorShow'");
+    target.mLinearErrorShow = finder.castView(view, R.id.linear_error_show, "field 'mLinearErrorShow'");
     view = finder.findRequiredView(source, R.id.progressbar_loading, "field 'mProgressBarLoading'");
-    target.mProgressBarLoading = (ProgressBar) finder.castView(view, R.id.progressbar_loading, "field 'mProgressBarLoading'");
+    target.mProgressBarLoading = finder.castView(view, R.id.progressbar_loading, "field 'mProgressBarLoading'");
   }
 
   /**
