@@ -264,18 +264,18 @@ public class DashboardFragment extends BaseFragment implements DashboardAdapter.
     public void onFeedClick(Feed feed) {
         // Types 1 and 2 open the campaign with its topic. Types 4 and 5 open the news item. Type 3
         // opens the campaign only. Any other type is ignored.
-        if (feed.getType() == 1 ||
-                feed.getType() == 2) {
+        if (feed.getType() == Feed.TYPE_TOPIC ||
+                feed.getType() == Feed.TYPE_COMMENT) {
             Bundle bundle = new Bundle();
             bundle.putInt("key_topic_id", feed.getTopicId());
             bundle.putInt("key_id_campaign", feed.getCampaignId());
             Intent intent = new Intent(getActivity(), CampaignInfoActivity.class);
             intent.putExtras(bundle);
             startActivity(intent);
-        } else if (feed.getType() == 4
-                || feed.getType() == 5) {
+        } else if (feed.getType() == Feed.TYPE_GOOD_NEWS
+                || feed.getType() == Feed.TYPE_NEWS) {
             openNews(feed);
-        } else if (feed.getType() == 3) {
+        } else if (feed.getType() == Feed.TYPE_RECOMMEND_APP) {
             Bundle bundle = new Bundle();
             bundle.putInt("key_id_campaign", feed.getCampaignId());
             Intent intent = new Intent(getActivity(), CampaignInfoActivity.class);
@@ -343,7 +343,7 @@ public class DashboardFragment extends BaseFragment implements DashboardAdapter.
     public void onShareNewsClick(final Feed feed) {
         // News type 0 needs its URL fetched before sharing. Other types share only when the
         // Facebook info has been updated, and otherwise nothing happens.
-        if (feed.getNewsType() == 0) {
+        if (feed.getNewsType() == Feed.NEWS_TYPE_WP) {
             mGeeekSevice.getNewsContent(feed.getNewsId()).enqueue(new GeeekCallBack<GeeekResponse<NewsUrl>>() {
                 @Override
                 public void onSuccess(GeeekResponse<NewsUrl> response) {
@@ -438,12 +438,12 @@ public class DashboardFragment extends BaseFragment implements DashboardAdapter.
                     feed.setViewsNumber(mNewsUrl.getViewNumber());
                     mDashboardAdapter.notifyDataItemChanged(feed);
 
-                    if (feed.getNewsType() == 0) {
+                    if (feed.getNewsType() == Feed.NEWS_TYPE_WP) {
                         Intent intent = new Intent(getActivity(), NewsListDetailsActivity.class);
                         intent.putExtra("key_url", mNewsUrl.getUrl());
                         intent.putExtra("key_title", feed.getTitle());
                         startActivity(intent);
-                    } else if (feed.getNewsType() == 1) {
+                    } else if (feed.getNewsType() == Feed.NEWS_TYPE_FB) {
                         FacebookUtil.openFaceBook(getActivity(), feed.getFbPostId());
                     }
                 }

@@ -21,6 +21,7 @@ import asia.geeeksplay.core.model.GeeekResponse;
 import asia.geeeksplay.data.model.Friend;
 import asia.geeeksplay.data.model.Notification;
 import asia.geeeksplay.data.model.NotificationData;
+import asia.geeeksplay.data.model.TopTab;
 import asia.geeeksplay.data.model.UnreadNews;
 import asia.geeeksplay.ui.activity.CampaignInfoActivity;
 import asia.geeeksplay.ui.activity.MainActivity;
@@ -256,15 +257,15 @@ public class NotificationFragment extends BaseFragment implements NotificationLi
         });
 
         // Update UI
-        if (notification.getType() == 0
-                || notification.getType() == 3) {
+        if (notification.getType() == Notification.TYPE_CAMPAIGN
+                || notification.getType() == Notification.TYPE_FRIEND_JOINT_COMMUNITY) {
             Bundle bundle = new Bundle();
             bundle.putInt("key_id_campaign", notification.getCampaignId());
             Intent intent = new Intent(getActivity(), CampaignInfoActivity.class);
             intent.putExtras(bundle);
             startActivity(intent);
-        } else if (notification.getType() == 2
-                || notification.getType() == 6) {
+        } else if (notification.getType() == Notification.TYPE_FRIEND_START_GEEEKS
+                || notification.getType() == Notification.TYPE_FRIEND_ACCEPTED) {
             Friend friend = new Friend();
             friend.setFriendId(notification.getFriendId());
             friend.setFriendName(notification.getFriendName());
@@ -274,15 +275,15 @@ public class NotificationFragment extends BaseFragment implements NotificationLi
             Intent intent = new Intent(getActivity(), UserProfileActivity.class);
             intent.putExtras(bundle);
             startActivity(intent);
-        } else if (notification.getType() == 5) {
+        } else if (notification.getType() == Notification.TYPE_GOT_POINT) {
             Bundle bundle = new Bundle();
             bundle.putBoolean("EXTRA_IS_SHOW_HISTORY_POINT_IN_FIRST", true);
             Intent intent = new Intent(getActivity(), PointClubActivity.class);
             intent.putExtras(bundle);
             startActivity(intent);
-        } else if (notification.getType() == 1) {
-            ((MainActivity) getActivity()).changeViewPage(5);
-        } else if (notification.getType() == 4) {
+        } else if (notification.getType() == Notification.TYPE_FRIEND_REQUEST) {
+            ((MainActivity) getActivity()).changeViewPage(TopTab.PAGE_FRIEND);
+        } else if (notification.getType() == Notification.TYPE_NEW_COMMENT) {
             Bundle bundle = new Bundle();
             bundle.putInt("key_id_campaign", notification.getCampaignId());
             bundle.putInt("key_topic_id", notification.getTopicId());
