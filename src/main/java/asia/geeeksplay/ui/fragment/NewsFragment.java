@@ -222,8 +222,8 @@ public class NewsFragment extends BaseFragment implements NewsListAdapter.OnGood
         super.onDestroyView();
         // The same instance can outlive its view, so paging restarts at the first page when the
         // view is rebuilt.
-        mOffset = 0;
-        mPage = 1;
+        mOffset = DEFAULT_OFFSET;
+        mPage = DEFAULT_FIRST_PAGE;
     }
 
     /**

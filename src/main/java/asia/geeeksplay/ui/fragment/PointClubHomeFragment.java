@@ -496,13 +496,13 @@ public class PointClubHomeFragment extends PointClubFragment implements PointClu
         // Types other than 0, 1 and 2 are ignored.
         int offerType = offerService.getType();
         switch (offerType) {
-            case 0:
+            case OfferService.TYPE_APP_DRIVER:
                 onAppDriverClick();
                 break;
-            case 1:
+            case OfferService.TYPE_APP_SUPERSONIC:
                 onSuperSonicClick();
                 break;
-            case 2:
+            case OfferService.TYPE_APP_VUNGLE:
                 onVungleClick();
                 break;
         }

@@ -118,7 +118,7 @@ public class PointClubRedeemFragment extends PointClubFragment implements Redeem
         super.onDestroyView();
         // settingView builds a new empty adapter for the next view, so paging has to start again
         // from the first record.
-        mCurrentOffsetDate = 0;
+        mCurrentOffsetDate = DEFAULT_OFFSET_DATE;
         isLoadingMore = false;
         // The loading dialog belongs to the window that goes with this view.
         if (mDialog != null && mDialog.isShowing()) mDialog.dismiss();
