@@ -286,7 +286,7 @@ public class TopicDetailFragment extends BaseFragment implements View.OnClickLis
 
         CampaignInfoActivity campaignInfoActivity = getCampaignInfoActivity();
         campaignInfoActivity.setVisibilityForFloatingButton(View.VISIBLE);
-        campaignInfoActivity.setOnClickForFloatingButton(mFloatingButtonClickListener, 1);
+        campaignInfoActivity.setOnClickForFloatingButton(mFloatingButtonClickListener, CampaignInfoActivity.CREATE_COMMENT);
     }
 
     public class LoadTopicDetailReceiver extends BroadcastReceiver {

@@ -243,9 +243,9 @@ public class TopicListFragment extends BaseFragment
     public void checkShowFloatingButton() {
         CampaignInfoActivity campaignInfoActivity = getCampaignInfoActivity();
         if (campaignInfoActivity != null) {
-            if (campaignInfoActivity.getViewPager().getCurrentItem() == 1) {
+            if (campaignInfoActivity.getViewPager().getCurrentItem() == CampaignInfoActivity.TAB_FORUM) {
                 campaignInfoActivity.setVisibilityForFloatingButton(View.VISIBLE);
-                campaignInfoActivity.setOnClickForFloatingButton(mFloatingButtonClickListener, 0);
+                campaignInfoActivity.setOnClickForFloatingButton(mFloatingButtonClickListener, CampaignInfoActivity.CREATE_TOPIC);
             } else {
                 campaignInfoActivity.setVisibilityForFloatingButton(View.GONE);
             }
