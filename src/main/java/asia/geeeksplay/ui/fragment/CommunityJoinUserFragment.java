@@ -154,7 +154,7 @@ public class CommunityJoinUserFragment extends BaseFragment implements View.OnCl
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Code 1000 matches the request code used in onItemClickListener. A friend returned in
         // EXTRA_FRIEND is removed from the adapter.
-        if (resultCode == Activity.RESULT_OK && requestCode == 1000) {
+        if (resultCode == Activity.RESULT_OK && requestCode == FriendListFragment.DELETE_FRIEND_REQUEST_CODE) {
             if (data.hasExtra("EXTRA_FRIEND")) {
                 Friend friend = (Friend) data.getSerializableExtra("EXTRA_FRIEND");
                 mCommunityJoinUserAdapter.deleteFriendUserList(friend);
@@ -192,7 +192,7 @@ public class CommunityJoinUserFragment extends BaseFragment implements View.OnCl
         bundle.putBoolean("EXTRA_IS_MY_ACCOUNT", false);
         bundle.putSerializable("EXTRA_FRIEND", friend);
         intent.putExtras(bundle);
-        getActivity().startActivityForResult(intent, 1000);
+        getActivity().startActivityForResult(intent, FriendListFragment.DELETE_FRIEND_REQUEST_CODE);
     }
 
     @Override

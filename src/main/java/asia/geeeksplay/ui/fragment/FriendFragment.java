@@ -79,10 +79,10 @@ public class FriendFragment extends BaseFragment implements FriendListFragment.O
             mFriendMainFragment = new FriendListFragment();
             mFriendMainFragment.setOnViewMoreClick(this);
             Bundle bundle = new Bundle();
-            bundle.putInt("EXTRA_FRIEND_VIEW_TYPE", 0);
+            bundle.putInt("EXTRA_FRIEND_VIEW_TYPE", FriendListFragment.FRIEND_MAIN);
             mFriendMainFragment.setArguments(bundle);
         }
-        updateScreen(0);
+        updateScreen(FriendListFragment.FRIEND_MAIN);
     }
 
     @Override
@@ -107,7 +107,7 @@ public class FriendFragment extends BaseFragment implements FriendListFragment.O
         super.setUserVisibleHint(isVisibleToUser);
         if(isVisibleToUser && isViewCreated ){
             // Becoming visible always resets the screen to the main list.
-            updateScreen(0);
+            updateScreen(FriendListFragment.FRIEND_MAIN);
             ((MainActivity)getActivity()).setVisiblilyForButtonPlus(View.VISIBLE);
         }
     }
@@ -124,7 +124,7 @@ public class FriendFragment extends BaseFragment implements FriendListFragment.O
             onBackClick();
         } else {
             if(mFriendMainFragment != null){
-                if(mCurrentScreenType == 0)
+                if(mCurrentScreenType == FriendListFragment.FRIEND_MAIN)
                 mFriendMainFragment.reloadData();
             }
         }
@@ -134,7 +134,7 @@ public class FriendFragment extends BaseFragment implements FriendListFragment.O
     public void updateScreen(int typeTargetViewMore){
         mCurrentScreenType = typeTargetViewMore;
         FragmentTransaction fragmentTransaction = mFragmentManager.beginTransaction();
-        if(typeTargetViewMore == 0){
+        if(typeTargetViewMore == FriendListFragment.FRIEND_MAIN){
             // Re-adds the same kept instance. No back-stack entry: back is handled by onBackClick.
             fragmentTransaction.replace(R.id.layout_friend_list, mFriendMainFragment);
         } else {
@@ -151,19 +151,19 @@ public class FriendFragment extends BaseFragment implements FriendListFragment.O
         // tracker.
         String screenName = null;
         switch (typeTargetViewMore) {
-            case 0: {
+            case FriendListFragment.FRIEND_MAIN: {
                 screenName = "Main Friend";
                 break;
             }
-            case 1: {
+            case FriendListFragment.FRIEND_REQUEST: {
                 screenName = "List Friend Request";
                 break;
             }
-            case 2: {
+            case FriendListFragment.FRIEND_FRIEND: {
                 screenName = "List Friend";
                 break;
             }
-            case 3: {
+            case FriendListFragment.FRIEND_RECOMMEND: {
                 screenName = "List Friend Recommended";
                 break;
             }
@@ -176,7 +176,7 @@ public class FriendFragment extends BaseFragment implements FriendListFragment.O
 
     private boolean mCanBack;
     private void updateTitle(int typeTargetViewMore){
-        if(typeTargetViewMore == 0){
+        if(typeTargetViewMore == FriendListFragment.FRIEND_MAIN){
             mCanBack = false;
             mRelativeTitle.setVisibility(View.GONE);
         } else {
@@ -186,16 +186,16 @@ public class FriendFragment extends BaseFragment implements FriendListFragment.O
         // Type 0 hides the title bar, so its title stays empty.
         String title = "";
         switch (typeTargetViewMore){
-            case 0:
+            case FriendListFragment.FRIEND_MAIN:
                 break;
-            case 2:
+            case FriendListFragment.FRIEND_FRIEND:
                 title = getString(R.string.group_friend);
 
                 break;
-            case 3:
+            case FriendListFragment.FRIEND_RECOMMEND:
                 title = getString(R.string.group_friend_recommend);
                 break;
-            case 1:
+            case FriendListFragment.FRIEND_REQUEST:
                 title = getString(R.string.group_friend_request);
                 break;
         }
@@ -208,6 +208,6 @@ public class FriendFragment extends BaseFragment implements FriendListFragment.O
     public void onBackClick(){
         // Only types 1 to 3 set mCanBack, so going back always lands on the main list.
         if(!isCanBack())return;
-        updateScreen(0);
+        updateScreen(FriendListFragment.FRIEND_MAIN);
     }
 }

@@ -74,7 +74,7 @@ public class FriendListFragment extends BaseFragment implements FriendListAdapte
      * Page size for the other screens. A page shorter than this is taken as the last one.
      */
     private static final int REQUEST_LIMIT_ITEM = 20;
-    private int mScreenType = 0;
+    private int mScreenType = FRIEND_MAIN;
     private GeeekSevice mGeeekSevice;
     private FriendListAdapter mFriendAdapter;
     private OnViewMoreClick mOnViewMoreClick;
