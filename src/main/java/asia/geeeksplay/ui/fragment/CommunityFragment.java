@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import asia.geeeksplay.R;
+import asia.geeeksplay.data.model.Community;
 import asia.geeeksplay.ui.activity.MainActivity;
 import asia.geeeksplay.ui.activity.base.BaseActivity;
 import asia.geeeksplay.ui.fragment.base.BaseFragment;
@@ -94,7 +95,7 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
         // set here and menu type 2.
         if (getUserVisibleHint()) {
             FragmentTransaction transaction = mFragmentManager.beginTransaction();
-            transaction.replace(R.id.layout_community_content, mCommunityFragments.get(0));
+            transaction.replace(R.id.layout_community_content, mCommunityFragments.get(Community.POSITION_EXPLORE));
             transaction.commit();
             // google analytic
             BaseActivity activity = (BaseActivity) getActivity();
@@ -125,12 +126,12 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
         String screenName = null;
         switch (view.getId()) {
             case R.id.button_community_joined:
-                updateFragmentCommunities(1);
+                updateFragmentCommunities(Community.POSITION_JOINED);
                 updateBtnJoined();
                 screenName = "Main Community Joined";
                 break;
             case R.id.button_community_explore:
-                updateFragmentCommunities(0);
+                updateFragmentCommunities(Community.POSITION_EXPLORE);
                 updateBtnExplore();
                 screenName = "Main Community Explore";
                 break;
@@ -167,10 +168,10 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
             // Type 1 sends sort changes to the joined list. Type 2 sends sort and search to the
             // explore list.
             if (menuType == 1) {
-                ((MainActivity) getActivity()).setOnChangeSortTypeListener(mCommunityFragments.get(1));
+                ((MainActivity) getActivity()).setOnChangeSortTypeListener(mCommunityFragments.get(Community.POSITION_JOINED));
             } else if (menuType == 2) {
-                ((MainActivity) getActivity()).setOnChangeSortTypeListener(mCommunityFragments.get(0));
-                ((MainActivity) getActivity()).setSearchActionListener(mCommunityFragments.get(0));
+                ((MainActivity) getActivity()).setOnChangeSortTypeListener(mCommunityFragments.get(Community.POSITION_EXPLORE));
+                ((MainActivity) getActivity()).setSearchActionListener(mCommunityFragments.get(Community.POSITION_EXPLORE));
             }
         }
     }
