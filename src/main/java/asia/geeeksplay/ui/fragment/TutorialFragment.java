@@ -15,11 +15,13 @@ import android.widget.ProgressBar;
 import asia.geeeksplay.R;
 import asia.geeeksplay.core.AppConst;
 import asia.geeeksplay.core.AppSettings;
+import asia.geeeksplay.core.GeeekSevice;
 import asia.geeeksplay.core.model.GeeekCallBack;
 import asia.geeeksplay.core.model.GeeekError;
 import asia.geeeksplay.core.model.GeeekResponse;
 import asia.geeeksplay.data.model.Locale;
 import asia.geeeksplay.ui.activity.MainActivity;
+import asia.geeeksplay.ui.activity.TutorialActivity;
 import asia.geeeksplay.ui.activity.base.BaseActivity;
 import asia.geeeksplay.ui.fragment.base.BaseFragment;
 import asia.geeeksplay.util.AppUtil;
@@ -79,7 +81,7 @@ public class TutorialFragment extends BaseFragment {
         view = inflater.inflate(getLayout(), null, false);
         mImageView = (ImageView) view.findViewById(R.id.img_tutorial);
         mCallbackManager = CallbackManager.Factory.create();
-        if (mType == 1 && mIndex == INDEX_TUTORIAL_LOGIN) {
+        if (mType == TutorialActivity.TYPE_FIRST_TIME && mIndex == INDEX_TUTORIAL_LOGIN) {
             mLoginButton = (LoginButton) view.findViewById(R.id.authButton);
             mProgressBar = (ProgressBar) view.findViewById(R.id.progressBar);
             mImageButton = (ImageButton) view.findViewById(R.id.image_login_fb);
@@ -92,7 +94,7 @@ public class TutorialFragment extends BaseFragment {
             mImageButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (AppSettings.getAppCountry() == 0) {
+                    if (AppSettings.getAppCountry() == Locale.NON_COUNTRY) {
                         isClickedLogin = true;
                         getLocale();
                     } else {
@@ -139,7 +141,7 @@ public class TutorialFragment extends BaseFragment {
     }
 
     public void getLocale() {
-        if (AppSettings.getAppCountry() == 0) {
+        if (AppSettings.getAppCountry() == Locale.NON_COUNTRY) {
             final ProgressDialog progressDialog = mProgressDialog = new ProgressDialog(getActivity());
             progressDialog.setMessage(getString(R.string.loading));
             progressDialog.show();
@@ -172,7 +174,7 @@ public class TutorialFragment extends BaseFragment {
                 public void onFailure(GeeekError geeekError) {
                     if (getActivity() == null) return;
                     progressDialog.dismiss();
-                    if (geeekError.getStatus_code() != 603) {
+                    if (geeekError.getStatus_code() != GeeekSevice.STATUS_UNSUPPORTED_REGION) {
                         showDialogRetryGetLocale();
                     } else {
                         DialogUtil.geeekError(getActivity(), geeekError);
@@ -271,7 +273,7 @@ public class TutorialFragment extends BaseFragment {
         int layout = R.layout.fragment_tutorial;
         switch (mIndex) {
             case INDEX_TUTORIAL_LOGIN:
-                if (mType == 1) {
+                if (mType == TutorialActivity.TYPE_FIRST_TIME) {
                     layout = R.layout.fragment_tutorial_login;
                 }
                 break;
