@@ -75,8 +75,8 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
         // Index 0 is the explore list and index 1 the joined list. onClick and showActionBar both
         // depend on this order.
         mCommunityFragments = new ArrayList<>();
-        mCommunityFragments.add(new CommunityMainFragment().getInstance("explore"));
-        mCommunityFragments.add(new CommunityMainFragment().getInstance("joined"));
+        mCommunityFragments.add(CommunityMainFragment.getInstance("explore"));
+        mCommunityFragments.add(CommunityMainFragment.getInstance("joined"));
         // Shown straight from a far tab, it became visible before it was attached: the list that
         // setUserVisibleHint could not show yet is shown now.
         if (getUserVisibleHint()) {
