@@ -363,7 +363,7 @@ public class AppInfoFragment extends BaseFragment implements MultipleGiftCodeAda
             mLayoutGiftCode.setVisibility(View.VISIBLE);
             mTxtContactEmail.setText(campaignGiftCode.getContact());
             // Shows total against reservation, e.g. 12 and 50 give "12 / 50".
-            mTxtReservation.setText(String.valueOf(campaignGiftCode.getReserveTotal() + " / " + campaignGiftCode.getReservation()));
+            mTxtReservation.setText(campaignGiftCode.getReserveTotal() + " / " + campaignGiftCode.getReservation());
             mTxtDateCode.setText(campaignGiftCode.getGiftCode().getExpirationDate());
             mTxtDescriptionCode.setText(Html.fromHtml(campaignGiftCode.getGiftCode().getDescription()));
             mTxtHowTo.setText(Html.fromHtml(campaignGiftCode.getGiftCode().getHowto()));
@@ -485,7 +485,7 @@ public class AppInfoFragment extends BaseFragment implements MultipleGiftCodeAda
             }
             if (campaignGiftCode.getMoreFriends() > 0) {
                 mTxtNumberFriend.setVisibility(View.VISIBLE);
-                mTxtNumberFriend.setText(String.valueOf(campaignGiftCode.getMoreFriends() + " " + getContext().getResources().getString(R.string.more)));
+                mTxtNumberFriend.setText(campaignGiftCode.getMoreFriends() + " " + getContext().getResources().getString(R.string.more));
             } else {
                 mTxtNumberFriend.setVisibility(View.GONE);
             }
