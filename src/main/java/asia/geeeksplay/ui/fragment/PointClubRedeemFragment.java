@@ -40,7 +40,7 @@ public class PointClubRedeemFragment extends PointClubFragment implements Redeem
 
     private static final int LIMIT_RECORD_ITEM_REQUEST = 20;
     private static int VISIBLE_THRESHOLD = 5;
-    private static final int DEFAULT_OFFSET_DATE = 0;
+    private static final int DEFAULT_OFFSET = 0;
 
     @Bind(R.id.recycle_redeem_product)
     RecyclerView mRecyclerViewRedeemProduct;
@@ -55,7 +55,7 @@ public class PointClubRedeemFragment extends PointClubFragment implements Redeem
      * Offset for the next page request. It equals the number of products already added to the
      * adapter.
      */
-    private int mCurrentOffsetDate;
+    private int mCurrentOffset;
     private RedeemPointAdapter mRedeemProductAdapter;
     private LinearLayoutManager mLinearLayoutManager;
     private List<RedeemProduct> mListRedeemProducts;
@@ -110,7 +110,7 @@ public class PointClubRedeemFragment extends PointClubFragment implements Redeem
         mTextCurrentlyPoint.setText(String.valueOf(AppSettings.getUser().getCurrentPoint()));
         mListRedeemProducts = new ArrayList<>();
         ((PointClubActivity) getActivity()).regisOnCurrentPointChangedListener(this);
-        getData(mCurrentOffsetDate);
+        getData(mCurrentOffset);
     }
 
     @Override
@@ -118,7 +118,7 @@ public class PointClubRedeemFragment extends PointClubFragment implements Redeem
         super.onDestroyView();
         // settingView builds a new empty adapter for the next view, so paging has to start again
         // from the first record.
-        mCurrentOffsetDate = DEFAULT_OFFSET_DATE;
+        mCurrentOffset = DEFAULT_OFFSET;
         isLoadingMore = false;
         // The loading dialog belongs to the window that goes with this view.
         if (mDialog != null && mDialog.isShowing()) mDialog.dismiss();
@@ -169,7 +169,7 @@ public class PointClubRedeemFragment extends PointClubFragment implements Redeem
 
     private void bindData() {
         // Two full pages of 20 move the offset to 40, so the next request starts after them.
-        mCurrentOffsetDate += mListRedeemProducts.size();
+        mCurrentOffset += mListRedeemProducts.size();
         mRedeemProductAdapter.addDataResource(mListRedeemProducts);
         mRedeemProductAdapter.notifyDataSetChanged();
     }
@@ -195,7 +195,7 @@ public class PointClubRedeemFragment extends PointClubFragment implements Redeem
 
     protected void onTouchErrorScreen() {
         // Retries from the same offset, so no records are skipped or repeated.
-        getData(mCurrentOffsetDate);
+        getData(mCurrentOffset);
     }
 
     private void updateView() {
@@ -213,9 +213,9 @@ public class PointClubRedeemFragment extends PointClubFragment implements Redeem
     private void onLoadMore() {
         // More pages are requested only after the first page has loaded and only while the last
         // page was full. A page shorter than 20 is taken as the end of the list.
-        if (mCurrentOffsetDate > DEFAULT_OFFSET_DATE && mListRedeemProducts != null && mListRedeemProducts.size() >= LIMIT_RECORD_ITEM_REQUEST) {
+        if (mCurrentOffset > DEFAULT_OFFSET && mListRedeemProducts != null && mListRedeemProducts.size() >= LIMIT_RECORD_ITEM_REQUEST) {
             isLoadingMore = true;
-            getData(mCurrentOffsetDate);
+            getData(mCurrentOffset);
         }
     }
 
