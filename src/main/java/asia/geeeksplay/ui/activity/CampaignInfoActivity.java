@@ -436,7 +436,7 @@ public class CampaignInfoActivity extends BaseSettingActivity implements AppBarL
         mTabLayout.getLocationInWindow(location);
         mPosYToShowMenuOption = location[1] + mTabLayout.getHeight();
 
-        float alphaAppbarLayout = (((float) mAppbarHeight - (float) mToolbarHeight - (float) Math.abs(verticalOffset) - mStatusBarHeight) * 1.0f) / ((float) mAppbarHeight - (float) mToolbarHeight - mStatusBarHeight);
+        float alphaAppbarLayout = ((float) mAppbarHeight - mToolbarHeight - Math.abs(verticalOffset) - mStatusBarHeight) / ((float) mAppbarHeight - mToolbarHeight - mStatusBarHeight);
 
         mLayoutIconTitle.setAlpha(1.0f - alphaAppbarLayout);
         mLayoutHeader.setAlpha(alphaAppbarLayout);
@@ -1273,7 +1273,7 @@ public class CampaignInfoActivity extends BaseSettingActivity implements AppBarL
     private AdapterView.OnItemClickListener mTabMoreItemClickListener = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            String currentSelected = mListItemTabMore.get(position).toString();
+            String currentSelected = mListItemTabMore.get(position);
             if (currentSelected.equals(getResources().getString(R.string.leave_community))) {
                 doLeaveCommunity(getAppId(), getCommunityId());
             } else if (currentSelected.equals(getResources().getString(R.string.app_info))) {

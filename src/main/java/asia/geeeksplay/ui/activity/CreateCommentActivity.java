@@ -201,7 +201,7 @@ public class CreateCommentActivity extends BaseActivity implements View.OnClickL
                 TopicCommentList topicCommentList = new TopicCommentList();
 
                 topicCommentList.setContent(String.valueOf(mEdtDetailComment.getText()));
-                topicCommentList.setCreatedAt(String.valueOf(AppUtil.getDateTime().toString()).trim());
+                topicCommentList.setCreatedAt(AppUtil.getDateTime().trim());
                 topicCommentList.setUserName(AppSettings.getUser().getName());
                 topicCommentList.setUid(AppSettings.getFaceBookUID());
 
@@ -212,7 +212,7 @@ public class CreateCommentActivity extends BaseActivity implements View.OnClickL
 
                     for (int i = 0; i < mListBitmap.size(); i++){
                         // Attached images are sent on as their local file paths.
-                        imgs[i] = mListBitmap.get(i).getPathPhoto().toString();
+                        imgs[i] = mListBitmap.get(i).getPathPhoto();
                     }
 
                     List<String> list = Arrays.asList(imgs);

@@ -293,7 +293,7 @@ public class CreateTopicActivity extends BaseActivity implements View.OnClickLis
                     // A new topic starts with zero views and zero comments, sent as strings.
                     topicList.setViewsNumber(String.valueOf(0));
                     topicList.setCommentsNumber(String.valueOf(0));
-                    topicList.setCommentAt(String.valueOf(AppUtil.showDateTime(AppUtil.getDateTime().toString())));
+                    topicList.setCommentAt(AppUtil.showDateTime(AppUtil.getDateTime()));
                     if (mListBitmap.size() > 0)
                         topicList.setImageUrl(mListBitmap.get(0).getPathPhoto());
                     Intent intentTopic = new Intent("_action_add_topic_list");

@@ -69,7 +69,7 @@ public class GiftCodeDescriptionActivity extends BaseSettingActivity {
             @Override
             public void onClick(View view) {
                 if (!TextUtils.isEmpty(mCampaignGiftCode.getContact())) {
-                    AppUtil.openSendMailAction(GiftCodeDescriptionActivity.this, "", "", mCampaignGiftCode.getContact().toString());
+                    AppUtil.openSendMailAction(GiftCodeDescriptionActivity.this, "", "", mCampaignGiftCode.getContact());
                 } else {
                     AppUtil.openSendMailAction(GiftCodeDescriptionActivity.this, "", "", getResources().getString(R.string.email_address));
                 }

@@ -9,7 +9,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import asia.geeeksplay.GeeekApplication;
 import asia.geeeksplay.R;
 import asia.geeeksplay.core.GeeekSevice;
 import asia.geeeksplay.core.model.GeeekCallBack;
@@ -66,8 +65,7 @@ public class TutorialCommunityActivity extends BaseSettingActivity implements Tu
         // layout.
         ButterKnife.bind(this);
 
-        GeeekApplication geeekApplication = (GeeekApplication) getApplication();
-        mGeeekSevice = geeekApplication.getSevice();
+        mGeeekSevice = getGeeekApplication().getSevice();
 
         mRecyclerView.setHasFixedSize(true);
         mLayoutManager = new LinearLayoutManager(this);
