@@ -21,6 +21,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
+import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,11 +40,13 @@ import asia.geeeksplay.core.AppSettings;
 import asia.geeeksplay.core.model.GeeekCallBack;
 import asia.geeeksplay.core.model.GeeekError;
 import asia.geeeksplay.core.model.GeeekResponse;
+import asia.geeeksplay.data.model.Campaign;
 import asia.geeeksplay.data.model.CampaignInfoHeader;
 import asia.geeeksplay.data.model.JoinForum;
 import asia.geeeksplay.data.model.Lottery;
 import asia.geeeksplay.data.model.Reservation;
 import asia.geeeksplay.data.model.User;
+import asia.geeeksplay.service.GeeekGCMListenerService;
 import asia.geeeksplay.ui.activity.base.BaseSettingActivity;
 import asia.geeeksplay.ui.adapter.CampaignInfoAdapter;
 import asia.geeeksplay.ui.fragment.CampaignFragment;
@@ -282,7 +285,7 @@ public class CampaignInfoActivity extends BaseSettingActivity implements AppBarL
         updateIntent(getIntent());
 
         // Screens at 320 dpi and above get a 20 dp corner radius; lower densities get 40 dp.
-        if (LayoutUtil.getDisplay().densityDpi >= 320) {
+        if (LayoutUtil.getDisplay().densityDpi >= DisplayMetrics.DENSITY_XHIGH) {
             mRound = 20;
         } else {
             mRound = 40;
@@ -346,13 +349,13 @@ public class CampaignInfoActivity extends BaseSettingActivity implements AppBarL
                     if (getCommunityId() > 0 && mCampaignInfoAdapter != null
                             && mCampaignInfoAdapter.getItem(TAB_FORUM) != null) {
                         if (((ForumFragment) mCampaignInfoAdapter.getItem(TAB_FORUM))
-                                .getViewType() == 0
+                                .getViewType() == ForumFragment.VIEW_TYPE_TOPIC_LIST
                                 && ((ForumFragment) mCampaignInfoAdapter.getItem(TAB_FORUM))
                                 .getTopicListFragment() != null) {
                             ((ForumFragment) mCampaignInfoAdapter.getItem(TAB_FORUM))
                                     .getTopicListFragment().startActivityCreateTopic();
                         } else if (((ForumFragment) mCampaignInfoAdapter.getItem(TAB_FORUM))
-                                .getViewType() == 1
+                                .getViewType() == ForumFragment.VIEW_TYPE_TOPIC_LIST_DETAIL
                                 && ((ForumFragment) mCampaignInfoAdapter.getItem(TAB_FORUM))
                                 .getTopicDetailFragment() != null) {
                             ((ForumFragment) mCampaignInfoAdapter.getItem(TAB_FORUM))
@@ -459,7 +462,7 @@ public class CampaignInfoActivity extends BaseSettingActivity implements AppBarL
                     mTabLayout.getTabAt(i).setIcon(mCampaignInfoAdapter.getPageIconBlack(i));
                     if (mViewPager.getCurrentItem() == TAB_FORUM) {
                         ForumFragment forumFragment = (ForumFragment) mCampaignInfoAdapter.getItem(TAB_FORUM);
-                        mToolbar.setNavigationIcon(forumFragment.getViewType() == 1 ?
+                        mToolbar.setNavigationIcon(forumFragment.getViewType() == ForumFragment.VIEW_TYPE_TOPIC_LIST_DETAIL ?
                                 R.drawable.ic_arrow_back_black_24dp : R.drawable.ic_close_black);
                     } else {
                         mToolbar.setNavigationIcon(R.drawable.ic_close_black);
@@ -468,7 +471,7 @@ public class CampaignInfoActivity extends BaseSettingActivity implements AppBarL
                     mTabLayout.getTabAt(i).setIcon(mCampaignInfoAdapter.getPageIconWhite(i));
                     if (mViewPager.getCurrentItem() == TAB_FORUM) {
                         ForumFragment forumFragment = (ForumFragment) mCampaignInfoAdapter.getItem(TAB_FORUM);
-                        mToolbar.setNavigationIcon(forumFragment.getViewType() == 1 ?
+                        mToolbar.setNavigationIcon(forumFragment.getViewType() == ForumFragment.VIEW_TYPE_TOPIC_LIST_DETAIL ?
                                 R.drawable.ic_arrow_back_white_24dp : R.drawable.ic_close_white);
                     } else {
                         mToolbar.setNavigationIcon(R.drawable.ic_close_white);
@@ -542,8 +545,8 @@ public class CampaignInfoActivity extends BaseSettingActivity implements AppBarL
         if (mViewPager.getCurrentItem() == TAB_FORUM) {
             ForumFragment forumFragment = (ForumFragment) mCampaignInfoAdapter.getItem(TAB_FORUM);
 
-            if (forumFragment.getViewType() == 1) {
-                forumFragment.updateView(0);
+            if (forumFragment.getViewType() == ForumFragment.VIEW_TYPE_TOPIC_LIST_DETAIL) {
+                forumFragment.updateView(ForumFragment.VIEW_TYPE_TOPIC_LIST);
             } else {
                 super.onBackPressed();
             }
@@ -669,10 +672,10 @@ public class CampaignInfoActivity extends BaseSettingActivity implements AppBarL
                 if (fragment instanceof ForumFragment) {
                     ForumFragment forumFragment = (ForumFragment) fragment;
                     forumFragment.setTopicId(mTopicId);
-                    forumFragment.updateView(1);
+                    forumFragment.updateView(ForumFragment.VIEW_TYPE_TOPIC_LIST_DETAIL);
 
                 }
-            } else if (notificationType == 11) {
+            } else if (notificationType == GeeekGCMListenerService.TYPE_FRIEND_JOINED_COMMUNITY) {
                 CommunityJoinUserFragment fragment = (CommunityJoinUserFragment) mCampaignInfoAdapter.getItem(TAB_USER_JOIN_COMMUNITY);
                 if (mViewPager.getCurrentItem() == TAB_USER_JOIN_COMMUNITY || mViewPager.getCurrentItem() != TAB_USER_JOIN_COMMUNITY && fragment.isVisible()) {
                     fragment.reloadData();
@@ -797,7 +800,7 @@ public class CampaignInfoActivity extends BaseSettingActivity implements AppBarL
             ForumFragment forumFragment = new ForumFragment();
             if (mTopicId > 0) {
                 forumFragment.setTopicId(mTopicId);
-                forumFragment.setViewType(1);
+                forumFragment.setViewType(ForumFragment.VIEW_TYPE_TOPIC_LIST_DETAIL);
             }
             mCampaignInfoAdapter.addFragment(forumFragment, "");
             mCommunityJoinUserFragment = new CommunityJoinUserFragment();
@@ -817,7 +820,7 @@ public class CampaignInfoActivity extends BaseSettingActivity implements AppBarL
                     // returning never lands in an old topic.
                     if(position != TAB_FORUM && AppUtil.hasConnection(getApplicationContext())) {
                         ForumFragment forumFragment = (ForumFragment) mCampaignInfoAdapter.getItem(TAB_FORUM);
-                        forumFragment.updateView(0);
+                        forumFragment.updateView(ForumFragment.VIEW_TYPE_TOPIC_LIST);
                     }
 
                     String screenName = null;
@@ -827,9 +830,9 @@ public class CampaignInfoActivity extends BaseSettingActivity implements AppBarL
                             if (fragment != null && fragment instanceof CampaignFragment) {
                                 CampaignFragment campaignFragment = (CampaignFragment)fragment;
                                 int page = campaignFragment.getCurrentPage();
-                                if(page == 0) {
+                                if(page == CampaignFragment.SHOW_APP_INFO) {
                                     screenName = "App information";
-                                }else if(page == 1){
+                                }else if(page == CampaignFragment.SHOW_COMMUNITY_TIME_LINE){
                                     screenName = "Community Timeline";
                                 }
                             }
@@ -860,7 +863,7 @@ public class CampaignInfoActivity extends BaseSettingActivity implements AppBarL
             mTabLayout.setOnTabSelectedListener(TabLayoutListener);
 
             if(mTopicId > 0){
-                mViewPager.setCurrentItem(1);
+                mViewPager.setCurrentItem(TAB_FORUM);
             }
         }
     }
@@ -935,7 +938,7 @@ public class CampaignInfoActivity extends BaseSettingActivity implements AppBarL
      */
     public void showDialogReservation() {
 //        Gift code
-        if (mCampaignInfoHeader.getCampaignType() == 1) {
+        if (mCampaignInfoHeader.getCampaignType() == Campaign.TYPE_LAUNCHED) {
             showDialogGiftCodePopup(String.valueOf(mReservation.getCode()));
         } else if (mCampaignInfoHeader.isGift()) {
             DialogUtil.showDialogNotify(
@@ -998,7 +1001,7 @@ public class CampaignInfoActivity extends BaseSettingActivity implements AppBarL
             // In timeline mode, leaving the app info tab sets the state to 0, so coming back
             // toggles it to 1 and shows the timeline again.
             if (isShowAppTimeLine && tab.getPosition() != TAB_APP_INFO) {
-                mShowFragmentAppInfo = 0;
+                mShowFragmentAppInfo = CampaignFragment.SHOW_APP_INFO;
             }
 
             if (tab.getPosition() == TAB_FORUM) {
@@ -1015,9 +1018,9 @@ public class CampaignInfoActivity extends BaseSettingActivity implements AppBarL
                     if (!isDismissTabMorePopup) {
                         if (isShowAppTimeLine) {
                             // toggle between the app info view (0) and the timeline (1)
-                            mShowFragmentAppInfo = mShowFragmentAppInfo != 0 ? 0 : 1;
+                            mShowFragmentAppInfo = mShowFragmentAppInfo != CampaignFragment.SHOW_APP_INFO ? CampaignFragment.SHOW_APP_INFO : CampaignFragment.SHOW_COMMUNITY_TIME_LINE;
                         } else {
-                            mShowFragmentAppInfo = 0;
+                            mShowFragmentAppInfo = CampaignFragment.SHOW_APP_INFO;
                         }
                         updateFragmentAppInfo(mShowFragmentAppInfo);
                     }
@@ -1031,7 +1034,7 @@ public class CampaignInfoActivity extends BaseSettingActivity implements AppBarL
                     // Offline the forum falls back to its topic list.
                     if (!AppUtil.hasConnection(CampaignInfoActivity.this.getApplicationContext())) {
                         ForumFragment forumFragment = (ForumFragment) mCampaignInfoAdapter.getItem(TAB_FORUM);
-                        forumFragment.updateView(0);
+                        forumFragment.updateView(ForumFragment.VIEW_TYPE_TOPIC_LIST);
                     }
 
                     break;
@@ -1053,7 +1056,7 @@ public class CampaignInfoActivity extends BaseSettingActivity implements AppBarL
                 case TAB_APP_INFO:
                     // Tapping the app info tab again sends the timeline again only when the
                     // timeline is the current view.
-                    if (isShowAppTimeLine && mShowFragmentAppInfo == 1) {
+                    if (isShowAppTimeLine && mShowFragmentAppInfo == CampaignFragment.SHOW_COMMUNITY_TIME_LINE) {
                         updateFragmentAppInfo(mShowFragmentAppInfo);
                     }
                     break;
@@ -1116,10 +1119,10 @@ public class CampaignInfoActivity extends BaseSettingActivity implements AppBarL
         isShowAppTimeLine = true;
         mCampaignInfoAdapter.notifyDataSetChangedIcons();
         mTabLayout.invalidate();
-        mShowFragmentAppInfo = 1;
+        mShowFragmentAppInfo = CampaignFragment.SHOW_COMMUNITY_TIME_LINE;
         updateFragmentAppInfo(mShowFragmentAppInfo);
         if (isJoin) {
-            mShowFragmentAppInfo = 0;
+            mShowFragmentAppInfo = CampaignFragment.SHOW_APP_INFO;
             if (getTopicIdJoin() > 0 || getTopicIdJoin() == -999) {
                 if (getTopicIdJoin() == -999 && ((ForumFragment) mCampaignInfoAdapter.getItem(TAB_FORUM)).getTopicListFragment() != null) {
                     ((ForumFragment) mCampaignInfoAdapter.getItem(TAB_FORUM)).getTopicListFragment().startActivityCreateTopic();
@@ -1131,7 +1134,7 @@ public class CampaignInfoActivity extends BaseSettingActivity implements AppBarL
     }
 
     public void callLoadDataCampaignInfo() {
-        updateFragmentAppInfo(0);
+        updateFragmentAppInfo(CampaignFragment.SHOW_APP_INFO);
     }
 
     public void updateFragmentAppInfo(int value) {
@@ -1277,7 +1280,7 @@ public class CampaignInfoActivity extends BaseSettingActivity implements AppBarL
             if (currentSelected.equals(getResources().getString(R.string.leave_community))) {
                 doLeaveCommunity(getAppId(), getCommunityId());
             } else if (currentSelected.equals(getResources().getString(R.string.app_info))) {
-                mShowFragmentAppInfo = 1;
+                mShowFragmentAppInfo = CampaignFragment.SHOW_COMMUNITY_TIME_LINE;
                 mTabLayout.getTabAt(TAB_APP_INFO).select();
             }
 
@@ -1381,7 +1384,7 @@ public class CampaignInfoActivity extends BaseSettingActivity implements AppBarL
             // Type 0 shows a release date, and a download icon only when released and not
             // installed. A reserve button shows only for gift campaigns that can still be
             // reserved, disabled once reserved.
-            if (mCampaignInfoHeader.getCampaignType() == 0) {
+            if (mCampaignInfoHeader.getCampaignType() == Campaign.TYPE_PRE_LAUNCH) {
                 if (mCampaignInfoHeader.isReleased() && !AppUtil.isAppInstalled(CampaignInfoActivity.this, mCampaignInfoHeader.getPackageName())) {
                     mImageDownload.setVisibility(View.VISIBLE);
                     mImageDownload.setOnClickListener(new View.OnClickListener() {
@@ -1422,7 +1425,7 @@ public class CampaignInfoActivity extends BaseSettingActivity implements AppBarL
                     mButtonReserve.setVisibility(View.GONE);
                     mButtonJoin.setVisibility(View.VISIBLE);
                 }
-            } else if (mCampaignInfoHeader.getCampaignType() == 1) {
+            } else if (mCampaignInfoHeader.getCampaignType() == Campaign.TYPE_LAUNCHED) {
 
                 mTxtNumberMember.setVisibility(View.VISIBLE);
                 mTxtMember.setVisibility(View.VISIBLE);
@@ -1507,9 +1510,9 @@ public class CampaignInfoActivity extends BaseSettingActivity implements AppBarL
                     mCommunityJoinUserFragment.setUserSize(mCampaignInfoHeader.getNumberMember() + 1);
                     mCommunityJoinUserFragment.updateTxtErrorUserJoined();
 
-                    if (mCampaignInfoHeader.getCampaignType() == 0) {
+                    if (mCampaignInfoHeader.getCampaignType() == Campaign.TYPE_PRE_LAUNCH) {
                         mButtonReserve.setText(getResources().getString(R.string.app_reserved_for_gift_code));
-                    } else if (mCampaignInfoHeader.getCampaignType() == 1) {
+                    } else if (mCampaignInfoHeader.getCampaignType() == Campaign.TYPE_LAUNCHED) {
                         mButtonReserve.setText(getResources().getString(R.string.app_reserve_got_gift_code));
                     }
 
@@ -1640,7 +1643,7 @@ public class CampaignInfoActivity extends BaseSettingActivity implements AppBarL
      */
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public void setOnClickForFloatingButton(View.OnClickListener onClickListener, int buttonType) {
-        int buttonDrawable = buttonType == 0 ? R.drawable.ic_create_white : R.drawable.ic_reply_white;
+        int buttonDrawable = buttonType == CREATE_TOPIC ? R.drawable.ic_create_white : R.drawable.ic_reply_white;
         if (AppUtil.isLollipopVersion()) {
             mFloatingButton.setImageDrawable(getResources().getDrawable(buttonDrawable, this.getApplicationContext().getTheme()));
         } else {
@@ -1658,9 +1661,9 @@ public class CampaignInfoActivity extends BaseSettingActivity implements AppBarL
      * Index 1 is TAB_FORUM. View type 1 is topic detail.
      */
     public void openTopicDetail(int topicId){
-        ForumFragment forumFragment = (ForumFragment) mCampaignInfoAdapter.getItem(1);
+        ForumFragment forumFragment = (ForumFragment) mCampaignInfoAdapter.getItem(TAB_FORUM);
         forumFragment.setTopicId(topicId);
-        forumFragment.updateView(1);
+        forumFragment.updateView(ForumFragment.VIEW_TYPE_TOPIC_LIST_DETAIL);
     }
 
     public ViewPager getViewPager() {
