@@ -85,7 +85,7 @@ public class GalleryActivity extends BaseActivity {
      * Android 13 replaced the storage read permission by one per media type.
      */
     private static String getReadPhotosPermission() {
-        return Build.VERSION.SDK_INT >= 33 ? "android.permission.READ_MEDIA_IMAGES"
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? "android.permission.READ_MEDIA_IMAGES"
                 : Manifest.permission.READ_EXTERNAL_STORAGE;
     }
 

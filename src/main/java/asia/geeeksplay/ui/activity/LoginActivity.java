@@ -11,6 +11,7 @@ import android.widget.ProgressBar;
 import asia.geeeksplay.R;
 import asia.geeeksplay.core.AppConst;
 import asia.geeeksplay.core.AppSettings;
+import asia.geeeksplay.core.GeeekSevice;
 import asia.geeeksplay.core.model.GeeekCallBack;
 import asia.geeeksplay.core.model.GeeekError;
 import asia.geeeksplay.core.model.GeeekResponse;
@@ -91,7 +92,7 @@ public class LoginActivity extends BaseActivity {
             public void onClick(View v) {
                 // A country of 0 means not yet resolved. The tap fetches it first, and the flag
                 // makes the success callback carry on into doLogin.
-                if (AppSettings.getAppCountry() == 0) {
+                if (AppSettings.getAppCountry() == Locale.NON_COUNTRY) {
                     isClickedLogin = true;
                     getLocale();
                 } else {
@@ -163,7 +164,7 @@ public class LoginActivity extends BaseActivity {
      * no request.
      */
     public void getLocale() {
-        if (AppSettings.getAppCountry() == 0 && mCallYourCountry == null) {
+        if (AppSettings.getAppCountry() == Locale.NON_COUNTRY && mCallYourCountry == null) {
             final ProgressDialog progressDialog = mProgressDialog = new ProgressDialog(this);
             progressDialog.setMessage(getString(R.string.loading));
             progressDialog.show();
@@ -198,7 +199,7 @@ public class LoginActivity extends BaseActivity {
                     mCallYourCountry = null;
                     // Status 603 shows the server's error dialog. Every other failure offers a
                     // retry.
-                    if (geeekError.getStatus_code() != 603) {
+                    if (geeekError.getStatus_code() != GeeekSevice.STATUS_UNSUPPORTED_REGION) {
                         showDialogRetryGetLocale();
                     } else {
                         DialogUtil.geeekError(LoginActivity.this, geeekError);
@@ -291,7 +292,7 @@ public class LoginActivity extends BaseActivity {
 
     void goTutorial() {
         Intent i = new Intent(this, TutorialActivity.class);
-        i.putExtra("type", 1);
+        i.putExtra(TutorialActivity.KEY_TYPE, TutorialActivity.TYPE_FIRST_TIME);
         startActivity(i);
         // Finishing means back from the tutorial does not return to login.
         finish();

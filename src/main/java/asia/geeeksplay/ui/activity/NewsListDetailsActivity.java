@@ -18,6 +18,7 @@ import asia.geeeksplay.core.model.GeeekCallBack;
 import asia.geeeksplay.core.model.GeeekError;
 import asia.geeeksplay.core.model.GeeekResponse;
 import asia.geeeksplay.data.model.NewsUrl;
+import asia.geeeksplay.data.model.TopTab;
 import asia.geeeksplay.ui.activity.base.BaseActivity;
 import asia.geeeksplay.util.AppUtil;
 import asia.geeeksplay.util.DialogUtil;
@@ -167,7 +168,7 @@ public class NewsListDetailsActivity extends BaseActivity {
         // An activity opened from a notification may have nothing behind it, so MainActivity is
         // started with "key_tab_id" 6 before this one finishes.
         Intent intent_open_newslist = new Intent(this, MainActivity.class);
-        intent_open_newslist.putExtra("key_tab_id", 6);
+        intent_open_newslist.putExtra(MainActivity.KEY_TAB_ID, TopTab.PAGE_NEWS);
         startActivity(intent_open_newslist);
         finish();
     }

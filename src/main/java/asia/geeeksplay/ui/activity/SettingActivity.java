@@ -124,7 +124,7 @@ public class SettingActivity extends BaseSettingActivity implements CompoundButt
         languageCodeArray = new ArrayList<String>();
         languageCodeArray.add("en");
 
-        if (AppSettings.getAppCountry() != 1)
+        if (AppSettings.getAppCountry() != asia.geeeksplay.data.model.Locale.THAILAND)
             languageCodeArray.add("zh-CN");
         else
             languageCodeArray.add("th");

@@ -8,6 +8,7 @@ import android.os.Bundle;
 
 import asia.geeeksplay.R;
 import asia.geeeksplay.core.AppSettings;
+import asia.geeeksplay.core.GeeekSevice;
 import asia.geeeksplay.core.model.GeeekCallBack;
 import asia.geeeksplay.core.model.GeeekError;
 import asia.geeeksplay.core.model.GeeekResponse;
@@ -122,7 +123,7 @@ public class SplashActivity extends BaseActivity {
                 progressDialog.dismiss();
                 // Status 603 shows the error dialog without a retry. Every other failure offers a
                 // retry.
-                if (geeekError.getStatus_code() != 603)
+                if (geeekError.getStatus_code() != GeeekSevice.STATUS_UNSUPPORTED_REGION)
                     showDialogRetryGetLocale();
                 else {
                     DialogUtil.geeekError(SplashActivity.this, geeekError);

@@ -80,7 +80,7 @@ public class BaseActivity extends AppCompatActivity {
 
         // SDK_INT above 8 means API 9 or later, where StrictMode exists. permitAll lifts all
         // thread-policy limits on the calling thread.
-        if (Build.VERSION.SDK_INT > 8) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }
