@@ -263,13 +263,13 @@ public class PointClubActivity extends BaseActivity {
 
     private void settingMenuDropdown() {
         mMenuDropDown = new PopupWindow(this);
-        ArrayList<String> sortList = new ArrayList<>();
+        ArrayList<String> menuList = new ArrayList<>();
         // List order fixes the positions in mMenuItemClickListener: 0 is help, 1 is terms of
         // service.
-        sortList.add(PointClubActivity.SPACE + getString(R.string.point_club_menu_help));
-        sortList.add(PointClubActivity.SPACE + getString(R.string.point_club_menu_term_of_service));
+        menuList.add(PointClubActivity.SPACE + getString(R.string.point_club_menu_help));
+        menuList.add(PointClubActivity.SPACE + getString(R.string.point_club_menu_term_of_service));
 
-        ArrayAdapter<String> menuAdapter = new ArrayAdapter(this, R.layout.item_spinner, sortList);
+        ArrayAdapter<String> menuAdapter = new ArrayAdapter(this, R.layout.item_spinner, menuList);
         ListView listViewMenu = new ListView(this);
         listViewMenu.setDivider(new ColorDrawable(Color.parseColor("#FFFFFF")));
         listViewMenu.setOnItemClickListener(mMenuItemClickListener);

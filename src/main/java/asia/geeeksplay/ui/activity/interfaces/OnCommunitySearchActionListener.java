@@ -7,8 +7,8 @@ public interface OnCommunitySearchActionListener {
     /**
      * Listener for search action.
      *
-     * @param bundle the search keyword.
+     * @param keyword the search keyword.
      */
-    void onSearch(String bundle);
+    void onSearch(String keyword);
 
 }
